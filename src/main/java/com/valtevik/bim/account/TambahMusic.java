@@ -23,6 +23,7 @@ import com.androidnetworking.interfaces.UploadProgressListener;
 import com.codekidlabs.storagechooser.StorageChooser;
 import com.valtevik.bim.R;
 import com.valtevik.bim.Util.BaseActivity;
+import com.valtevik.bim.Util.SERVER_URI;
 import com.valtevik.bim.Util.Volley_Result;
 
 import java.io.File;
@@ -49,7 +50,7 @@ public class TambahMusic extends BaseActivity {
     TextView TVlagu;
     File imageFile;
     Button BTupdate;
-    String Base_url = "https://203.0.113.10/media/upload.php";
+    String Base_url = SERVER_URI.URL_BASE + "media/upload.php";
     StorageChooser chooser;
     String id_band;
     @Override

@@ -115,7 +115,7 @@ public class FragmentActivity extends BaseActivityFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id_user", GET_ID_USER());
 
-        JSONObject jsonObject = ConvertObject(params);
+        String jsonObject = ConvertObject(params);
         String URL_LOAD_ACTIVITY = "https://service.example/api/activity";
         // The first argument is the literal text "URL_LOAD_ACTIVITY", not the URL held in the
         // variable of the same name.

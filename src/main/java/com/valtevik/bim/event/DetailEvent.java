@@ -190,7 +190,7 @@ public class DetailEvent extends BaseActivity {
         params.put("id_event", id_event);
         params.put("token", refreshedToken);
 
-        JSONObject jsonObject = ConvertObject(params);
+        String jsonObject = ConvertObject(params);
         String URL_DETAIL_EVENT = "https://service.example/api/detail-event";
         // Appending id_event gives each event's request its own key.
         VolleyRunner("URL_DETAIL_EVENT" + id_event, jsonObject, URL_DETAIL_EVENT, true);

@@ -95,7 +95,7 @@ public class FragmentEvent extends BaseActivityFragment {
         // No parameters are sent, so the event list is the same for every user, unlike the
         // activity list, which sends id_user.
         Map<String, String> params = new HashMap<String, String>();
-        JSONObject jsonObject = ConvertObject(params);
+        String jsonObject = ConvertObject(params);
         String URL_LOAD_EVENT = "https://service.example/api/event";
         // The first argument is the literal text "URL_LOAD_EVENT", not the URL.
         VolleyRunner("URL_LOAD_EVENT", jsonObject, URL_LOAD_EVENT, true);

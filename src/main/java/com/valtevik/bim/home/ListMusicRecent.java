@@ -29,6 +29,12 @@ public class ListMusicRecent extends BaseActivity {
 
     String GET_ID;
 
+    /**
+     * The request key and address of the list; ListMusicPopular sets its own.
+     */
+    String KEY = "URL_RECENT_MUSIC";
+    String URL = "https://music-app.example/api/recent-music";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,7 +140,7 @@ public class ListMusicRecent extends BaseActivity {
         Map<String, String> paramsMusicSearch = new HashMap<>();
         paramsMusicSearch.put("id_user", GET_ID_USER());
         paramsMusicSearch.put("state", "all");
-        VolleyRunner("URL_RECENT_MUSIC", ConvertObject(paramsMusicSearch), "https://music-app.example/api/recent-music", true);
+        VolleyRunner(KEY, ConvertObject(paramsMusicSearch), URL, true);
 
 
     }
