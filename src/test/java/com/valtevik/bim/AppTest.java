@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.valtevik.bim.Util.DBAdapter;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,11 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    private static int users;
-
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.start();
+    }
+
+    @Before
+    public void resetBackend() {
+        Backend.reset();
+        System.clearProperty("backend.latestVersionCode");
     }
 
     /** Runs the main looper until the condition holds; replies arrive from Volley's threads. */
@@ -58,6 +64,14 @@ public abstract class AppTest {
         waitFor(() -> text.equals(view.getText().toString()));
     }
 
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
+    }
+
     /** Posts a form to the backend replacement directly, to set up what a test needs. */
     public static JSONObject backend(String path, String... keysAndValues) throws Exception {
         Map<String, String> data = new HashMap<>();
@@ -71,7 +85,7 @@ public abstract class AppTest {
 
     /** An account in the backend; returns {id, email, name}. */
     public static String[] account(String name) throws Exception {
-        String email = "user" + (++users) + "-" + System.nanoTime() + "@mail.example";
+        String email = name.toLowerCase().replace(' ', '.') + "@mail.example";
         backend("api/register", "email", email, "password", "rahasia", "nama", name, "telp", "0812");
         return new String[]{backend("api/login", "email", email, "password", "rahasia").getString("id_user"), email, name};
     }
@@ -96,6 +110,10 @@ public abstract class AppTest {
             backend("api/add-music", "id_user", user, "id_band", id, "judul", song, "music", file);
         }
         return id;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
