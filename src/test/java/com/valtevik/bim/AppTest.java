@@ -60,6 +60,10 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
     public static void waitForText(final TextView view, final String text) throws Exception {
         waitFor(() -> text.equals(view.getText().toString()));
     }
@@ -70,6 +74,16 @@ public abstract class AppTest {
 
     public static void type(Activity screen, int field, String text) {
         ((TextView) screen.findViewById(field)).setText(text);
+    }
+
+    /** The reply Volley_Adapter stored under the request key, or null before it arrives. */
+    public static String stored(String key) {
+        DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        android.database.Cursor row = db.DB_SELECT_RESPONSE(key);
+        String reply = row.moveToFirst() ? row.getString(0) : null;
+        db.close();
+        return reply;
     }
 
     /** Posts a form to the backend replacement directly, to set up what a test needs. */
