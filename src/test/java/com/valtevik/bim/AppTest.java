@@ -51,7 +51,7 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds; replies arrive from Volley's threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end; ) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             if (condition.call()) {
                 return;
             }
@@ -124,6 +124,23 @@ public abstract class AppTest {
             backend("api/add-music", "id_user", user, "id_band", id, "judul", song, "music", file);
         }
         return id;
+    }
+
+    /** The id of the song with the given title, as the backend lists it. */
+    public static String songId(String title) throws Exception {
+        org.json.JSONArray songs = backend("api/recent-music", "state", "all").getJSONArray("data");
+        for (int i = 0; i < songs.length(); i++) {
+            if (songs.getJSONObject(i).getString("data2").equals(title)) {
+                return songs.getJSONObject(i).getString("data1");
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** The text of the view with the given id in the list's row at the position. */
+    public static String rowText(RecyclerView list, int position, int id) throws Exception {
+        waitFor(() -> list.getChildCount() > position);
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
     public static <T extends Activity> T start(Class<T> screen) {

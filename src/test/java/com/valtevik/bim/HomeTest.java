@@ -1,0 +1,98 @@
+package com.valtevik.bim;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.valtevik.bim.account.Band;
+import com.valtevik.bim.home.DetailMusik;
+import com.valtevik.bim.home.ListMusicPopular;
+import com.valtevik.bim.home.ListMusicRecent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 8 to 10: the home lists and the lists of all recent and popular songs. */
+public class HomeTest extends AppTest {
+
+    private String senja;
+
+    @Before
+    public void songs() throws Exception {
+        String andi = signIn("Andi");
+        senja = band(andi, "Senja", "Lagu Satu", "Lagu Dua");
+        String budi = account("Budi")[0];
+        band(budi, "Fajar", "Lagu Tiga");
+        backend("api/like-music", "id_user", budi, "id_music", songId("Lagu Satu"));
+        backend("api/detail-music", "id_user", budi, "id_music", songId("Lagu Dua"));
+    }
+
+    private String openedSong() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailMusik.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("id");
+    }
+
+    @Test
+    public void homeListsComeFromTheBackendAndOpenTheirScreens() throws Exception {
+        Dashboard dashboard = start(Dashboard.class);
+        RecyclerView recent = dashboard.findViewById(R.id.recyclerView2);
+        RecyclerView popular = dashboard.findViewById(R.id.recyclerView1);
+        RecyclerView hits = dashboard.findViewById(R.id.recyclerView3);
+        assertEquals("Lagu Tiga", rowText(recent, 0, R.id.TVjudul));
+        assertEquals("Senja", rowText(recent, 2, R.id.TVband));
+        assertEquals("Lagu Satu", rowText(popular, 0, R.id.TVjudul));
+        assertEquals("1", rowText(popular, 0, R.id.jumlahlike));
+        assertEquals("Lagu Dua", rowText(popular, 1, R.id.TVjudul));
+        assertEquals("Senja", rowText(hits, 0, R.id.band));
+        assertEquals("2", rowText(hits, 0, R.id.music));
+
+        tapRow(recent, 0);
+        assertEquals(songId("Lagu Tiga"), openedSong());
+        tapRow(popular, 0);
+        assertEquals(songId("Lagu Satu"), openedSong());
+        tapRow(hits, 0);
+        assertEquals(senja, next(Band.class).getIntent().getStringExtra("id_band"));
+
+        dashboard.findViewById(R.id.LOADRECENT).performClick();
+        next(ListMusicRecent.class);
+        dashboard.findViewById(R.id.LOADPOPULAR).performClick();
+        next(ListMusicPopular.class);
+    }
+
+    @Test
+    public void allRecentSongsRefreshOnPullAndOpenTheTappedSong() throws Exception {
+        ListMusicRecent screen = start(ListMusicRecent.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("Lagu Tiga", rowText(list, 0, R.id.TVjudul));
+        assertEquals("Fajar", rowText(list, 0, R.id.TVstatus));
+
+        band(account("Citra")[0], "Pagi", "Lagu Empat");
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing() && list.getAdapter().getItemCount() == 4);
+        assertEquals("Lagu Empat", rowText(list, 0, R.id.TVjudul));
+
+        tapRow(list, 1);
+        assertEquals(songId("Lagu Tiga"), openedSong());
+    }
+
+    @Test
+    public void allPopularSongsAreOrderedByLikesThenViews() throws Exception {
+        ListMusicPopular screen = start(ListMusicPopular.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("Lagu Satu", rowText(list, 0, R.id.TVjudul));
+        assertEquals("Lagu Dua", rowText(list, 1, R.id.TVjudul));
+        assertEquals("1", rowText(list, 1, R.id.TVjumlah_view));
+        tapRow(list, 1);
+        assertEquals(songId("Lagu Dua"), openedSong());
+    }
+}
