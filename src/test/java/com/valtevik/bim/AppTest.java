@@ -161,6 +161,7 @@ public abstract class AppTest {
     /** Taps the row at the position as a finger would, through the list's touch listeners. */
     public static void tapRow(RecyclerView list, int position) throws Exception {
         waitFor(() -> list.getChildCount() > position);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // a new tap, not a double tap
         View row = list.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
