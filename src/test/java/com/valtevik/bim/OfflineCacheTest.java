@@ -4,16 +4,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.valtevik.bim.Util.DBAdapter;
 import com.valtevik.bim.account.Login;
+import com.valtevik.bim.home.ListMusicRecent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 19 and 20: the messages when a request fails, and lists shown from their stored reply. */
@@ -75,5 +78,17 @@ public class OfflineCacheTest extends AppTest {
         RecyclerView events = dashboard.findViewById(R.id.recyclerViewhits);
         waitFor(() -> events.getAdapter().getItemCount() == 3);
         assertEquals("Festival Musik Indie", rowText(events, 0, R.id.TVjudul));
+    }
+
+    @Test
+    public void theListOfAllSongsKeepsItsOwnStoredReply() throws Exception {
+        band(signIn("Andi"), "Senja", "Lagu Satu");
+        start(Dashboard.class);
+        waitFor(() -> stored("URL_RECENT_MUSIC") != null);
+        cutTheNetwork();
+        ListMusicRecent screen = start(ListMusicRecent.class);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertNull(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter());
     }
 }

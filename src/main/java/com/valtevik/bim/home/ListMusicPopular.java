@@ -7,7 +7,7 @@ package com.valtevik.bim.home;
 public class ListMusicPopular extends ListMusicRecent {
 
     {
-        KEY = "URL_POPULAR_MUSIC";
+        KEY = "URL_POPULAR_MUSIC_ALL";
         URL = "https://music-app.example/api/popular-music";
     }
 }

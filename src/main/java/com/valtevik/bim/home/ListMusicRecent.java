@@ -30,9 +30,10 @@ public class ListMusicRecent extends BaseActivity {
     String GET_ID;
 
     /**
-     * The request key and address of the list; ListMusicPopular sets its own.
+     * The request key and address of the list; ListMusicPopular sets its own. The key is not the
+     * home tab's, whose stored reply lists other fields.
      */
-    String KEY = "URL_RECENT_MUSIC";
+    String KEY = "URL_RECENT_MUSIC_ALL";
     String URL = "https://music-app.example/api/recent-music";
 
     @Override
