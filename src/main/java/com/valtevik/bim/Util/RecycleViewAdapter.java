@@ -2,10 +2,10 @@ package com.valtevik.bim.Util;
 
 /**
  * One row of a reply's "data" list, as Volley_Adapter reads it: the fields data1 to data10 in
- * order. Each list screen decides what its fields mean.
+ * order. Each list screen decides what its fields mean; none reads past data7.
  */
 public class RecycleViewAdapter {
-    private String data1, data2, data3, data4, data5, data6, data7, data8, data9, data10;
+    private String data1, data2, data3, data4, data5, data6, data7;
 
     public RecycleViewAdapter(String data1, String data2, String data3, String data4, String data5,
                               String data6, String data7, String data8, String data9, String data10) {
@@ -16,9 +16,6 @@ public class RecycleViewAdapter {
         this.data5 = data5;
         this.data6 = data6;
         this.data7 = data7;
-        this.data8 = data8;
-        this.data9 = data9;
-        this.data10 = data10;
     }
 
     public String get_Data1() {
