@@ -1,8 +1,11 @@
 package com.valtevik.bim;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -141,6 +147,28 @@ public abstract class AppTest {
     public static String rowText(RecyclerView list, int position, int id) throws Exception {
         waitFor(() -> list.getChildCount() > position);
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    /** Dashboard, for the stored user, on the tab of the given item. */
+    public static Dashboard tab(int item) {
+        Dashboard dashboard = start(Dashboard.class);
+        ((BottomNavigationView) dashboard.findViewById(R.id.bnve)).setSelectedItemId(item);
+        idle();
+        return dashboard;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the screen's photo and picks an image from the gallery, as the user would. */
+    public static void pickPhoto(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/blank.png").toPath());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
+        screen.findViewById(R.id.photo).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     public static <T extends Activity> T start(Class<T> screen) {

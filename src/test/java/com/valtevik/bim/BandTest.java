@@ -1,15 +1,11 @@
 package com.valtevik.bim;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valtevik.bim.account.Band;
 import com.valtevik.bim.account.BuatBand;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -34,17 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14, 15 and 17: a band's page, the user's own band and the user's songs. */
 public class BandTest extends AppTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private Dashboard musicTab() {
-        Dashboard dashboard = start(Dashboard.class);
-        ((BottomNavigationView) dashboard.findViewById(R.id.bnve)).setSelectedItemId(R.id.navigation_music);
-        idle();
-        return dashboard;
-    }
 
     @Test
     public void bandPageShowsItsFieldsAndSongs() throws Exception {
@@ -69,20 +53,13 @@ public class BandTest extends AppTest {
     @Test
     public void withoutABandTheTabCreatesOneWithAPhoto() throws Exception {
         String andi = signIn("Andi");
-        Dashboard dashboard = musicTab();
+        Dashboard dashboard = tab(R.id.navigation_music);
         View create = dashboard.findViewById(R.id.Frame2);
         waitFor(() -> create.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dashboard.findViewById(R.id.fab).getVisibility());
         dashboard.findViewById(R.id.BTtambah).performClick();
         BuatBand form = next(BuatBand.class);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        byte[] png = java.nio.file.Files.readAllBytes(new File("src/main/res/drawable/blank.png").toPath());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
-        form.findViewById(R.id.photo).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-
+        pickPhoto(form);
         type(form, R.id.ETnama, "Senja");
         type(form, R.id.ETgenre, "Pop");
         type(form, R.id.ETdeskripsi, "Band sore hari");
@@ -98,7 +75,7 @@ public class BandTest extends AppTest {
     public void theUsersBandIsShownAndEdited() throws Exception {
         String andi = signIn("Andi");
         String senja = band(andi, "Senja", "Lagu Satu", "Lagu Dua");
-        Dashboard dashboard = musicTab();
+        Dashboard dashboard = tab(R.id.navigation_music);
         waitForText(dashboard.findViewById(R.id.TVnamaband), "Senja");
         assertEquals("2", text(dashboard, R.id.TVmusik));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.fab).getVisibility());
@@ -124,7 +101,7 @@ public class BandTest extends AppTest {
             out.write(new byte[64 * 1024]);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Dashboard dashboard = musicTab();
+        Dashboard dashboard = tab(R.id.navigation_music);
         View fab = dashboard.findViewById(R.id.fab);
         waitFor(() -> fab.getVisibility() == View.VISIBLE);
         fab.performClick();
@@ -144,7 +121,7 @@ public class BandTest extends AppTest {
     public void aTappedSongOpensItsDetailOrIsDeletedAfterAsking() throws Exception {
         String andi = signIn("Andi");
         band(andi, "Senja", "Lagu Satu", "Lagu Dua");
-        Dashboard dashboard = musicTab();
+        Dashboard dashboard = tab(R.id.navigation_music);
         RecyclerView songs = dashboard.findViewById(R.id.recyclerView);
         assertEquals("Lagu Dua", rowText(songs, 0, R.id.TVjudul));
 

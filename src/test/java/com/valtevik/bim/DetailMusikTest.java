@@ -27,9 +27,9 @@ public class DetailMusikTest extends AppTest {
     @Test
     public void showsTheSongAndTogglesItsLike() throws Exception {
         DetailMusik screen = open();
-        assertEquals("Fajar", ((TextView) screen.findViewById(R.id.TVband)).getText().toString());
-        assertEquals("Rock", ((TextView) screen.findViewById(R.id.TVgenre)).getText().toString());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.TVview)).getText().toString());
+        assertEquals("Fajar", text(screen, R.id.TVband));
+        assertEquals("Rock", text(screen, R.id.TVgenre));
+        assertEquals("1", text(screen, R.id.TVview));
         TextView likes = screen.findViewById(R.id.TVlike);
         TextView like = screen.findViewById(R.id.BTlike);
         waitForText(likes, "0");
@@ -68,6 +68,6 @@ public class DetailMusikTest extends AppTest {
 
         assertEquals("Mantap", rowText(comments, 1, R.id.TVcomment));
         assertEquals("Andi", rowText(comments, 1, R.id.TVuser));
-        assertEquals("", ((TextView) screen.findViewById(R.id.ETkomentar)).getText().toString());
+        assertEquals("", text(screen, R.id.ETkomentar));
     }
 }

@@ -1,11 +1,9 @@
 package com.valtevik.bim;
 
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.valtevik.bim.event.DetailEvent;
 import com.valtevik.bim.event.DetailEventGambar;
@@ -20,13 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12 and 13: the activity feed and the events. */
 public class FeedEventTest extends AppTest {
-
-    private Dashboard tab(int item) {
-        Dashboard dashboard = start(Dashboard.class);
-        ((BottomNavigationView) dashboard.findViewById(R.id.bnve)).setSelectedItemId(item);
-        idle();
-        return dashboard;
-    }
 
     @Test
     public void feedListsLikesAndCommentsOnTheUsersSongs() throws Exception {
@@ -64,8 +55,8 @@ public class FeedEventTest extends AppTest {
         tapRow(events, 1);
         DetailEvent detail = next(DetailEvent.class);
         waitForText(detail.findViewById(R.id.TVjudul), "Malam Jazz Kota");
-        assertEquals("2027-03-06", ((TextView) detail.findViewById(R.id.TVtanggal)).getText().toString());
-        assertEquals("Taman Ismail Marzuki", ((TextView) detail.findViewById(R.id.TVlokasi)).getText().toString());
+        assertEquals("2027-03-06", text(detail, R.id.TVtanggal));
+        assertEquals("Taman Ismail Marzuki", text(detail, R.id.TVlokasi));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data.contains("Malam jazz bersama musisi lokal."));
 
         detail.findViewById(R.id.gambar).performClick();

@@ -1,12 +1,7 @@
 package com.valtevik.bim;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.design.widget.BottomNavigationView;
-import android.widget.TextView;
 
 import com.valtevik.bim.account.About;
 import com.valtevik.bim.account.DetailProfile;
@@ -20,9 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,13 +31,7 @@ public class ProfileTest extends AppTest {
     @Before
     public void profileTab() throws Exception {
         andi = signIn("Andi");
-        dashboard = start(Dashboard.class);
-        ((BottomNavigationView) dashboard.findViewById(R.id.bnve)).setSelectedItemId(R.id.navigation_profile);
-        idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        dashboard = tab(R.id.navigation_profile);
     }
 
     @Test
@@ -57,12 +43,7 @@ public class ProfileTest extends AppTest {
         dashboard.findViewById(R.id.LLubahdata).performClick();
         DetailProfile edit = next(DetailProfile.class);
         waitForText(edit.findViewById(R.id.ETtelp), "0812");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Uri picked = Uri.parse("content://media/external/images/media/9");
-        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/blank.png").toPath());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
-        edit.findViewById(R.id.photo).performClick();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        pickPhoto(edit);
         type(edit, R.id.ETnama, "Andi Wijaya");
         type(edit, R.id.ETalamat, "Jl. Merdeka 1");
         edit.findViewById(R.id.BTupdate).performClick();
