@@ -1,9 +1,12 @@
 package com.valtevik.bim;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.valtevik.bim.account.Band;
 import com.valtevik.bim.home.DetailMusik;
 import com.valtevik.bim.home.ListMusicPopular;
@@ -13,7 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +89,29 @@ public class HomeTest extends AppTest {
 
         tapRow(list, 1);
         assertEquals(songId("Lagu Tiga"), openedSong());
+    }
+
+    @Test
+    public void rowsScrolledIntoViewDropTheCoverOfTheirEarlierSong() throws Exception {
+        band(account("Citra")[0], "Pagi", "Lagu 1", "Lagu 2", "Lagu 3", "Lagu 4", "Lagu 5", "Lagu 6");
+        String dewi = account("Dewi")[0];
+        String malam = band(dewi, "Malam", "Lagu 7", "Lagu 8", "Lagu 9", "Lagu 10", "Lagu 11", "Lagu 12");
+        String png = Base64.getEncoder().encodeToString(Files.readAllBytes(new File("src/main/res/drawable/blank.png").toPath()));
+        backend("api/update-band", "id_user", dewi, "id_band", malam, "nama_band", "Malam", "id_genre", "Pop", "deskripsi_band", "Band Malam", "photo", png);
+
+        RecyclerView list = start(ListMusicRecent.class).findViewById(R.id.recyclerView);
+        rowText(list, 0, R.id.TVjudul);
+        ImageView cover = list.getChildAt(0).findViewById(R.id.photo);
+        waitFor(() -> cover.getDrawable() instanceof GlideDrawable);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 40);
+            idle();
+        }
+        Drawable.ConstantState blank = list.getResources().getDrawable(R.drawable.blank).getConstantState();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView row = list.getChildAt(i).findViewById(R.id.photo);
+            waitFor(() -> row.getDrawable() != null && row.getDrawable().getConstantState() == blank);
+        }
     }
 
     @Test

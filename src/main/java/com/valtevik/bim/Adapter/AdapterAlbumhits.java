@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.bim.R;
 import com.valtevik.bim.Util.RecycleViewAdapter;
 
@@ -71,7 +71,7 @@ public class AdapterAlbumhits extends RecyclerView.Adapter<AdapterAlbumhits.MyVi
                     load(recycleViewAdapter.get_Data4())
                     .centerCrop()
                     .error(context.getResources().getDrawable(R.drawable.blank))
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(holder.gambar) {
                               @Override
                               public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                   holder.gambar.setImageDrawable(resource);
@@ -79,11 +79,12 @@ public class AdapterAlbumhits extends RecyclerView.Adapter<AdapterAlbumhits.MyVi
 
                               @Override
                               public void onLoadStarted(Drawable placeholder) {
-
+                                  holder.gambar.setImageDrawable(placeholder);
                               }
 
                               @Override
                               public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                  holder.gambar.setImageDrawable(errorDrawable);
                               }
                           }
                     );

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.bim.R;
 import com.valtevik.bim.Util.RecycleViewAdapter;
 
@@ -76,7 +76,7 @@ public class AdapterComment extends RecyclerView.Adapter<AdapterComment.MyViewHo
                     .override(100,100)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(context.getResources().getDrawable(R.drawable.blank))
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(holder.photo) {
                               @Override
                               public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                   holder.photo.setImageDrawable(resource);
@@ -84,11 +84,12 @@ public class AdapterComment extends RecyclerView.Adapter<AdapterComment.MyViewHo
 
                               @Override
                               public void onLoadStarted(Drawable placeholder) {
-
+                                  holder.photo.setImageDrawable(placeholder);
                               }
 
                               @Override
                               public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                  holder.photo.setImageDrawable(errorDrawable);
                               }
                           }
                     );

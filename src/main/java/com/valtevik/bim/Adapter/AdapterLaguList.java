@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.bim.R;
 import com.valtevik.bim.Util.RecycleViewAdapter;
 
@@ -69,21 +69,22 @@ public class AdapterLaguList extends RecyclerView.Adapter<AdapterLaguList.MyView
                     .centerCrop()
                     .error(context.getResources()
                             .getDrawable(R.drawable.blank))
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(holder.photo) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 
-                            // Only a successful load changes holder.photo. On start or failure
-                            // nothing is set, so the view keeps the drawable it already had.
+                            // The target is tied to the view, so binding the row again cancels
+                            // this load. Start clears the old picture and a failure shows the
+                            // error drawable.
                             holder.photo.setImageDrawable(resource);
                         }
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                            holder.photo.setImageDrawable(errorDrawable);
                         }
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
-
+                            holder.photo.setImageDrawable(placeholder);
                         }
                     });
         }catch (Exception a){}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.valtevik.bim.R;
 import com.valtevik.bim.Util.RecycleViewAdapter;
 
@@ -69,21 +69,22 @@ public class AdapterPopular extends RecyclerView.Adapter<AdapterPopular.MyViewHo
                     .centerCrop()
                     .error(context.getResources()
                             .getDrawable(R.drawable.blank))
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<ImageView, GlideDrawable>(holder.gambar) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 
-                            // Only a successful load changes gambar. On start or failure the view
-                            // keeps its current drawable.
+                            // The target is tied to the view, so binding the row again cancels
+                            // this load. Start clears the old picture and a failure shows the
+                            // error drawable.
                             holder.gambar.setImageDrawable(resource);
                         }
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                            holder.gambar.setImageDrawable(errorDrawable);
                         }
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
-
+                            holder.gambar.setImageDrawable(placeholder);
                         }
                     });
         }catch (Exception a){}
