@@ -106,6 +106,8 @@ public class BandTest extends AppTest {
         waitFor(() -> fab.getVisibility() == View.VISIBLE);
         fab.performClick();
         TambahMusic form = next(TambahMusic.class);
+        form.findViewById(R.id.BTsubmit).performClick();
+        waitForToast("Lagu Masih Kosong");
 
         form.findViewById(R.id.TVlagu).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

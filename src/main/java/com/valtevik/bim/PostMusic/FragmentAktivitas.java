@@ -32,11 +32,7 @@ public class FragmentAktivitas extends BaseActivityFragment {
     private static ViewPager mPager;
     private List<RecycleViewAdapter> LIST_VIEW = new ArrayList<RecycleViewAdapter>();
     private List<RecycleViewAdapter> LIST_VIEW2 = new ArrayList<RecycleViewAdapter>();
-    /**
-     * Static, so all instances share it. Each onCreateView overwrites it, and the response
-     * callback uses whichever view was assigned last.
-     */
-    private static RecyclerView recyclerView3;
+    private RecyclerView recyclerView3;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -52,7 +48,7 @@ public class FragmentAktivitas extends BaseActivityFragment {
             @Override
             public void onClick(View view, final int position) {
                 try{
-                    ((RecycleViewAdapter) (LIST_BULETIN.get(position))).get_Data1();
+                    ((RecycleViewAdapter) (LIST_ALBUM.get(position))).get_Data1();
                 }catch (Exception e){
                 }
             }

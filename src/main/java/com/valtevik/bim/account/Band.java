@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class Band extends BaseActivity {
     String id_band;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     ArrayList LIST_DATA;
 
     RelativeLayout Frame1;
@@ -149,8 +149,8 @@ public class Band extends BaseActivity {
                     TVfans.setText(get_fans);
 
                     try {
-                        // The image reaches photo only through onResourceReady. The start and
-                        // failure callbacks leave the view as it was.
+                        // The start callback leaves the view as it was, and a failure shows the
+                        // error drawable.
                         Glide.with(Band.this)
                                 .load(get_foto)
                                 .centerCrop()
@@ -168,7 +168,7 @@ public class Band extends BaseActivity {
 
                                     @Override
                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                                        photo.setImageDrawable(errorDrawable);
                                     }
                                 });
                     } catch (Exception e) {

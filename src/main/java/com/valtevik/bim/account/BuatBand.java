@@ -25,6 +25,7 @@ import com.valtevik.bim.Util.BaseActivity;
 import com.valtevik.bim.Util.Volley_Result;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -163,7 +164,9 @@ public class BuatBand extends BaseActivity {
                 }
 
                 // ROTATE IMAGE
-                Bitmap rotatedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(filePath));
+                InputStream picked = getContentResolver().openInputStream(filePath);
+                Bitmap rotatedBitmap = BitmapFactory.decodeStream(picked);
+                picked.close();
                 // For 0 or unknown orientation the stream decode is used as is. For 90, 180 or 270
                 // the bitmap from getBitmap is rotated instead, and both come from the same uri.
                 switch (cek_orientation){
@@ -197,6 +200,7 @@ public class BuatBand extends BaseActivity {
             catch (Exception e) {
                 // Any failure here leaves bitmap_0_get and the preview at their earlier values.
                 e.printStackTrace();
+                showToast("Terjadi Kesalahan");
             }
         }
 

@@ -32,6 +32,7 @@ import com.valtevik.bim.Util.BaseActivity;
 import com.valtevik.bim.Util.Volley_Result;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -175,6 +176,7 @@ public class DetailProfile extends BaseActivity {
 
                                     @Override
                                     public void onLoadFailed(Exception ex, Drawable placeholder) {
+                                        photo.setImageDrawable(placeholder);
                                     }
 
                                     @Override
@@ -294,7 +296,9 @@ public class DetailProfile extends BaseActivity {
                     orientation = cursor.getInt(cursor.getColumnIndex(orientationColumn[0]));
                 }
 
-                Bitmap rotatedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(RESULT)) ;
+                InputStream picked = getContentResolver().openInputStream(RESULT);
+                Bitmap rotatedBitmap = BitmapFactory.decodeStream(picked) ;
+                picked.close();
                 switch(orientation) {
 
                     case 90:
@@ -327,6 +331,7 @@ public class DetailProfile extends BaseActivity {
 
             } catch (Exception ee) {
                 ee.printStackTrace();
+                showToast("Terjadi Kesalahan");
             }
         }
     }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class FragmentBand extends BaseActivityFragment {
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     View view;
 
     // Layout Model //
@@ -311,6 +311,7 @@ public class FragmentBand extends BaseActivityFragment {
 
                                     @Override
                                     public void onLoadFailed(Exception ex, Drawable placeholder) {
+                                        photo.setImageDrawable(placeholder);
                                     }
 
                                     @Override

@@ -168,8 +168,7 @@ public class FragmentProfile extends BaseActivityFragment {
                     TVemail.setText(email);
                     TVtelp.setText(telp);
 
-                    // Only onResourceReady sets the photo, and onLoadFailed ignores its drawable,
-                    // so a failed load keeps whatever the ImageView already showed.
+                    // A failed load shows the error drawable.
                     try {
                         Glide.with(getActivity())
                                 .load(picture)
@@ -178,7 +177,7 @@ public class FragmentProfile extends BaseActivityFragment {
                                 .into(new SimpleTarget<GlideDrawable>() {
                                     @Override
                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                                        photo.setImageDrawable(errorDrawable);
 
                                     }
 

@@ -104,10 +104,13 @@ public class Login extends BaseActivity {
                     db.close();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("Terjadi Kesalahan");
+                    hideProgressDialog();
+                    return;
                 }
 
-                // Reached after a JSON error too, so Dashboard opens whether or not the user was
-                // stored; finishAffinity first keeps Back from returning here.
+                // Reached only once the user is stored; finishAffinity first keeps Back from
+                // returning here.
                 finishAffinity();
                 intent(Dashboard.class);
                 hideProgressDialog();

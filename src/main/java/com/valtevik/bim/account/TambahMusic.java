@@ -159,6 +159,10 @@ public class TambahMusic extends BaseActivity {
     }
 
     public void Upload(){
+        if (imageFile == null) {
+            showToast("Lagu Masih Kosong");
+            return;
+        }
         showProgressDialog();
         // Connect, read and write each allow 1200 seconds (20 minutes), so a long audio upload is
         // not cut off by the default timeouts.
@@ -193,7 +197,8 @@ public class TambahMusic extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // All three keys are read before the code is checked. If any key is
-                            // missing, control goes to the catch block and AddMusic is not called.
+                            // missing, control goes to the catch block, which closes the dialog and
+                            // tells the user, and AddMusic is not called.
                             String code = jsonObject.getString("response");
                             String pesan = jsonObject.getString("message");
                             String tanggal = jsonObject.getString("file");
@@ -202,12 +207,14 @@ public class TambahMusic extends BaseActivity {
                                 // AddMusic's callback hides it.
                                 AddMusic(tanggal);
                                 SetMessageProgress("Finishing");
-                            }else if(code.equals("204")){
+                            }else{
                                 hideProgressDialog();
                                 showToast(pesan);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideProgressDialog();
+                            showToast("Terjadi Kesalahan");
                         }
                     }
                     @Override

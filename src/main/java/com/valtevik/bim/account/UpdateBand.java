@@ -30,6 +30,7 @@ import com.valtevik.bim.Util.BaseActivity;
 import com.valtevik.bim.Util.Volley_Result;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +123,9 @@ public class UpdateBand extends BaseActivity {
                                     @Override
                                     public void onLoadStarted(Drawable placeholder) {}
                                     @Override
-                                    public void onLoadFailed(Exception e, Drawable placeholder) {}
+                                    public void onLoadFailed(Exception e, Drawable placeholder) {
+                                        photo.setImageDrawable(placeholder);
+                                    }
                                     @Override
                                     public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
                                         photo.setImageDrawable(resource);
@@ -211,7 +214,9 @@ public class UpdateBand extends BaseActivity {
                 }
                 // This decoded bitmap is used as-is unless orientation is 90, 180 or 270. In those
                 // cases a rotated copy of the MediaStore bitmap replaces it.
-                Bitmap photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(pickedImage));
+                InputStream picked = getContentResolver().openInputStream(pickedImage);
+                Bitmap photoBitmap = BitmapFactory.decodeStream(picked);
+                picked.close();
                 switch (orientation){
                     case 90 : photoBitmap = TransformationUtils.rotateImage(bitmap, 90);break;
                     case 180 : photoBitmap = TransformationUtils.rotateImage(bitmap, 180);break;
@@ -231,6 +236,7 @@ public class UpdateBand extends BaseActivity {
                 photo.setImageBitmap(ResizeBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("Terjadi Kesalahan");
             }
         }
     }

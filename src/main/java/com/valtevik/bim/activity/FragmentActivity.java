@@ -36,7 +36,7 @@ import java.util.Map;
 public class FragmentActivity extends BaseActivityFragment {
 
     View view;
-    private static RecyclerView recyclerView3;
+    private RecyclerView recyclerView3;
     RelativeLayout Frame1;
     LinearLayout Frame2;
     ArrayList LIST_DATA;

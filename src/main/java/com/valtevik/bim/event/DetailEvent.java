@@ -85,11 +85,11 @@ public class DetailEvent extends BaseActivity {
                 try {
                     // value holds the event as one JSON object. Each getString call, including the
                     // ones whose result is not kept, throws JSONException if its key is missing.
-                    // That jumps past the listeners and image load, but hideProgressDialog below
-                    // still runs.
+                    // That jumps past the listeners and image load to an error toast, and
+                    // hideProgressDialog below still runs.
                     JSONObject jso = new JSONObject(value);
                     String judul = jso.getString("judul");
-                    jso.getString("harga_tiket");
+                    String harga = jso.getString("harga_tiket");
                     String lokasi = jso.getString("lokasi");
                     jso.getString("jumlah_tiket");
                     jso.getString("mulai");
@@ -101,6 +101,7 @@ public class DetailEvent extends BaseActivity {
                     final String Tgambar = jso.getString("gambar");
 
                     TVjudul.setText(judul);
+                    TVharga.setText(harga);
                     TVtanggal.setText(tanggal);
                     TVtempat.setText(daerah);
                     TVlokasi.setText(lokasi);
@@ -117,7 +118,7 @@ public class DetailEvent extends BaseActivity {
                             + keterangan
                             + "</body></html>";
 
-                    webView.loadData(text, mimeType, null);
+                    webView.loadDataWithBaseURL(null, text, mimeType, "UTF-8", null);
 
                     // Both click listeners are attached only after a full parse, so before a 200
                     // reply the image and button do nothing.
@@ -150,6 +151,7 @@ public class DetailEvent extends BaseActivity {
 
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                gambar.setImageDrawable(errorDrawable);
                             }
 
                             @Override
@@ -160,6 +162,7 @@ public class DetailEvent extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("Terjadi Kesalahan");
                 }
 
                 // Runs whether or not parsing succeeded, so the dialog from LoadEvent is always

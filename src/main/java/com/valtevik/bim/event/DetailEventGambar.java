@@ -64,6 +64,7 @@ public class DetailEventGambar extends BaseActivity {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    gambar.setImageDrawable(errorDrawable);
                 }
 
                 @Override

@@ -29,7 +29,7 @@ import java.util.Map;
 public class FragmentEvent extends BaseActivityFragment {
 
     View view;
-    private static RecyclerView recyclerView3;
+    private RecyclerView recyclerView3;
 
     ArrayList LIST_ALBUM;
 

@@ -133,6 +133,7 @@ public class DetailMusik extends BaseActivity {
 
                                     @Override
                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        gambar.setImageDrawable(errorDrawable);
                                     }
 
                                     @Override

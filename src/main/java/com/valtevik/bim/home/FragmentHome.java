@@ -37,7 +37,7 @@ import me.relex.circleindicator.CircleIndicator;
 public class FragmentHome extends BaseActivityFragment {
 
     /**
-     * Static views point at whichever FragmentHome instance inflated its layout most recently.
+     * Static, so it points at whichever FragmentHome instance assigned it most recently.
      */
     private static ViewPager mPager;
     /**
@@ -48,9 +48,9 @@ public class FragmentHome extends BaseActivityFragment {
     CircleIndicator indicator;
     RelativeLayout RLberita,RLbulletin;
 
-    private static RecyclerView recyclerView1;
-    private static RecyclerView recyclerView2;
-    private static RecyclerView recyclerView3;
+    private RecyclerView recyclerView1;
+    private RecyclerView recyclerView2;
+    private RecyclerView recyclerView3;
     private List<RecycleViewAdapter> LIST_VIEW = new ArrayList<>();
     private List<RecycleViewAdapter> LIST_VIEW2 = new ArrayList<>();
 
