@@ -88,6 +88,7 @@ public abstract class AppTest {
         db.open();
         android.database.Cursor row = db.DB_SELECT_RESPONSE(key);
         String reply = row.moveToFirst() ? row.getString(0) : null;
+        row.close();
         db.close();
         return reply;
     }

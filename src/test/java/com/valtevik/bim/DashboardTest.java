@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 
+import com.android.volley.NetworkDispatcher;
 import com.valtevik.bim.account.FragmentBand;
 import com.valtevik.bim.account.FragmentProfile;
 import com.valtevik.bim.activity.FragmentActivity;
@@ -48,6 +49,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void eachTabSwapsItsFragmentIntoContent() throws Exception {
         signIn("Rina Sari");
+        long threads = networkThreads();
         Dashboard dashboard = start(Dashboard.class);
         BottomNavigationView navigation = dashboard.findViewById(R.id.bnve);
         int[] items = {R.id.navigation_feed, R.id.navigation_event, R.id.navigation_music, R.id.navigation_profile, R.id.navigation_home};
@@ -57,5 +59,11 @@ public class DashboardTest extends AppTest {
             idle();
             assertTrue(fragments[i].isInstance(dashboard.getFragmentManager().findFragmentById(R.id.content)));
         }
+        // The tabs' requests share one queue, so they start one pool of four network threads.
+        assertTrue(networkThreads() - threads <= 4);
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 }

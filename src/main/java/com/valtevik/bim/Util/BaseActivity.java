@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.net.Uri;
@@ -57,15 +58,16 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
     Context context;
 
     /**
-     * Returns the telephony device id, or Settings.Secure.ANDROID_ID when that is null or empty.
+     * Returns the telephony device id, or Settings.Secure.ANDROID_ID when the phone-state
+     * permission is not granted or the id is null or empty.
      * Any exception stops the lookup and returns what was read so far, which may be null.
      */
     public String getDeviceIMEI() {
         String deviceUniqueIdentifier = null;
         try {
             TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            if (null != tm) {
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+            if (null != tm && ActivityCompat.checkSelfPermission(this,
+                    Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 deviceUniqueIdentifier = tm.getDeviceId();
             }
             // This also applies when no TelephonyManager was available, because the id is still
@@ -172,6 +174,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) id = ct.getString(0);
+        ct.close();
         db.close();
         return id;
     }
@@ -185,6 +188,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) prefix = ct.getString(1);
+        ct.close();
         db.close();
         return prefix;
     }
@@ -194,6 +198,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) data = true;
+        ct.close();
         db.close();
         return data;
     }
@@ -241,6 +246,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
             this.startActivity(i);
             finishAffinity();
         }
+        ct.close();
         db.close();
     }
 
@@ -255,13 +261,13 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
     }
 
     /**
-     * Returns size.x, the horizontal pixel count, as text.
+     * Returns size.y, the vertical pixel count, as text.
      */
     public String getHeight() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        return String.valueOf(size.x);
+        return String.valueOf(size.y);
     }
 
 
@@ -280,6 +286,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
                 mVolleyService.volley_DB(KEY, response, param);
 
             }
+            ct.close();
             db.close();
         }
         mVolleyService.volley_send(KEY, URL, param, cache);

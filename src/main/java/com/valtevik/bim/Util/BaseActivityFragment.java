@@ -85,6 +85,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) id = ct.getString(0);
+        ct.close();
         db.close();
         return id;
     }
@@ -97,6 +98,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) prefix = ct.getString(1);
+        ct.close();
         db.close();
         return prefix;
     }
@@ -106,6 +108,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) data = true;
+        ct.close();
         db.close();
         return data;
     }
@@ -152,6 +155,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
             this.startActivity(i);
             getActivity().finishAffinity();
         }
+        ct.close();
         db.close();
     }
 
@@ -168,7 +172,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        return String.valueOf(size.x);
+        return String.valueOf(size.y);
     }
 
 
@@ -186,6 +190,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
                 mVolleyService.volley_DB(KEY, response, param);
 
             }
+            ct.close();
             db.close();
         }
         mVolleyService.volley_send(KEY, URL, param, cache);

@@ -78,6 +78,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) id = ct.getString(0);
+        ct.close();
         db.close();
         return id;
     }
@@ -90,6 +91,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) prefix = ct.getString(1);
+        ct.close();
         db.close();
         return prefix;
     }
@@ -99,6 +101,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
         db.open();
         Cursor ct = db.DB_SELECT_USER(1);
         if (ct.moveToFirst()) data = true;
+        ct.close();
         db.close();
         return data;
     }
@@ -146,6 +149,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
             this.startActivity(i);
             getActivity().finishAffinity();
         }
+        ct.close();
         db.close();
     }
 
@@ -162,7 +166,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        return String.valueOf(size.x);
+        return String.valueOf(size.y);
     }
 
 
@@ -180,6 +184,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
                 mVolleyService.volley_DB(KEY, response, param);
 
             }
+            ct.close();
             db.close();
         }
         mVolleyService.volley_send(KEY, URL, param, cache);

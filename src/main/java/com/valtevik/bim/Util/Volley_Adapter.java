@@ -18,7 +18,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,13 +117,16 @@ public class Volley_Adapter {
     public void HANDLER_INSERT_DB(String req,String response_string){
         db = new DBAdapter(mContext);
         db.open();
-        if(db.DB_SELECT_RESPONSE(req).moveToFirst()){
+        Cursor stored = db.DB_SELECT_RESPONSE(req);
+        if(stored.moveToFirst()){
             Log.w("DB_STATE UPDATE",req);
             db.DB_UPDATE_RESPONSE(1,req,response_string);
         }else{
             Log.w("DB_STATE INSERT",req);
             db.DB_INSERT_RESPONSE(1,req,response_string);
         }
+        stored.close();
+        db.close();
     }
 
 
@@ -230,8 +232,9 @@ public class Volley_Adapter {
             };
 
             // Before queueing, the request gets a 20000 ms timeout and 0 retries. The POST is sent
-            // at most once per call and gives a TimeoutError after 20 s.
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            // at most once per call and gives a TimeoutError after 20 s. Every request goes
+            // through the application's one queue.
+            RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
 
             // Adding the request to request queue
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
