@@ -276,7 +276,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
      * call. With cache true, any stored response for KEY is handed over first, and the network
      * request is then always sent.
      */
-    public void VolleyRunner(String KEY, String URL, String param, Boolean cache) {
+    public void VolleyRunner(String KEY, String param, String URL, Boolean cache) {
         mVolleyService = new Volley_Adapter(mResultCallback, this);
         if (cache) {
             db.open();
@@ -289,7 +289,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
             ct.close();
             db.close();
         }
-        mVolleyService.volley_send(KEY, URL, param, cache);
+        mVolleyService.volley_send(KEY, param, URL, cache);
     }
 
     /**

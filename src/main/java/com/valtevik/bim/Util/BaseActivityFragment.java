@@ -180,7 +180,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
      * The adapter receives the host activity, so this fragment must be attached. A cached response
      * for KEY is delivered before the network request is sent.
      */
-    public void VolleyRunner(String KEY, String URL, String param, Boolean cache) {
+    public void VolleyRunner(String KEY, String param, String URL, Boolean cache) {
         mVolleyService = new Volley_Adapter(mResultCallback, getActivity());
         if (cache) {
             db.open();
@@ -193,7 +193,7 @@ public class BaseActivityFragment extends Fragment implements ConnectivityReceiv
             ct.close();
             db.close();
         }
-        mVolleyService.volley_send(KEY, URL, param, cache);
+        mVolleyService.volley_send(KEY, param, URL, cache);
     }
 
     public String ConvertObject(Map<String, String> maps) {

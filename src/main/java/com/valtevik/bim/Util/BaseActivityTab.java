@@ -174,7 +174,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
      * mResultCallback is read here, so set it first. With cache true, any stored response is
      * delivered before the network request.
      */
-    public void VolleyRunner(String KEY, String URL, String param, Boolean cache) {
+    public void VolleyRunner(String KEY, String param, String URL, Boolean cache) {
         mVolleyService = new Volley_Adapter(mResultCallback, getActivity());
         if (cache) {
             db.open();
@@ -187,7 +187,7 @@ public class BaseActivityTab extends Fragment implements ConnectivityReceiver.Co
             ct.close();
             db.close();
         }
-        mVolleyService.volley_send(KEY, URL, param, cache);
+        mVolleyService.volley_send(KEY, param, URL, cache);
     }
 
     public String ConvertObject(Map<String, String> maps) {
