@@ -87,7 +87,7 @@ public class Dashboard extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Without a login the navigation is never wired up, so this activity finishes and only the
@@ -96,7 +96,7 @@ public class Dashboard extends BaseActivity {
             finish();
             intent(Login.class);
         } else {
-            BottomNavigationViewEx navigation = (BottomNavigationViewEx) findViewById(R.id.bnve);
+            BottomNavigationViewEx navigation = findViewById(R.id.bnve);
             navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
             navigation.enableAnimation(true);

@@ -36,7 +36,7 @@ public class AdapterActivity extends RecyclerView.Adapter<AdapterActivity.MyView
             TVcontent = view.findViewById(R.id.TVcontent);
             TVjudullagu = view.findViewById(R.id.TVjudullagu);
             TVtanggal = view.findViewById(R.id.TVtanggal);
-            gambar = (ImageView) view.findViewById(R.id.photo);
+            gambar = view.findViewById(R.id.photo);
         }
     }
 

@@ -35,7 +35,7 @@ public class AdapterAlbumhits extends RecyclerView.Adapter<AdapterAlbumhits.MyVi
             genre = view.findViewById(R.id.genre);
             like = view.findViewById(R.id.like);
             music = view.findViewById(R.id.music);
-            gambar = (ImageView) view.findViewById(R.id.photo);
+            gambar = view.findViewById(R.id.photo);
         }
     }
 

@@ -25,9 +25,9 @@ public class AdapterLagu extends RecyclerView.Adapter<AdapterLagu.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            TVjudul = (TextView) view.findViewById(R.id.TVjudul);
-            TVtanggal = (TextView) view.findViewById(R.id.TVtanggal);
-            TVstatus = (TextView) view.findViewById(R.id.TVstatus);
+            TVjudul = view.findViewById(R.id.TVjudul);
+            TVtanggal = view.findViewById(R.id.TVtanggal);
+            TVstatus = view.findViewById(R.id.TVstatus);
         }
     }
 

@@ -27,8 +27,8 @@ public class AdapterLaguBand extends RecyclerView.Adapter<AdapterLaguBand.MyView
 
 
             // Only TVjudul and TVstatus are looked up from the row layout.
-            TVjudul = (TextView) view.findViewById(R.id.TVjudul);
-            TVstatus = (TextView) view.findViewById(R.id.TVstatus);
+            TVjudul = view.findViewById(R.id.TVjudul);
+            TVstatus = view.findViewById(R.id.TVstatus);
         }
     }
 

@@ -30,11 +30,11 @@ public class AdapterLaguList extends RecyclerView.Adapter<AdapterLaguList.MyView
         ImageView photo;
         public MyViewHolder(View view) {
             super(view);
-            TVjudul = (TextView) view.findViewById(R.id.TVjudul);
-            TVjumlah_like = (TextView) view.findViewById(R.id.TVjumlah_like);
-            TVjumlah_view = (TextView) view.findViewById(R.id.TVjumlah_view);
-            TVstatus = (TextView) view.findViewById(R.id.TVstatus);
-            photo = (ImageView) view.findViewById(R.id.photo);
+            TVjudul = view.findViewById(R.id.TVjudul);
+            TVjumlah_like = view.findViewById(R.id.TVjumlah_like);
+            TVjumlah_view = view.findViewById(R.id.TVjumlah_view);
+            TVstatus = view.findViewById(R.id.TVstatus);
+            photo = view.findViewById(R.id.photo);
         }
     }
     public AdapterLaguList(List<RecycleViewAdapter> moviesList, Context context) {

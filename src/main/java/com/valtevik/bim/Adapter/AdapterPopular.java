@@ -30,11 +30,11 @@ public class AdapterPopular extends RecyclerView.Adapter<AdapterPopular.MyViewHo
         public ImageView gambar;
         public MyViewHolder(View view) {
             super(view);
-            TVband = (TextView) view.findViewById(R.id.TVband);
-            TVjudul = (TextView) view.findViewById(R.id.TVjudul);
-            jumlahlike = (TextView) view.findViewById(R.id.jumlahlike);
-            jumlahview = (TextView) view.findViewById(R.id.jumlahview);
-            gambar = (ImageView) view.findViewById(R.id.gambar);
+            TVband = view.findViewById(R.id.TVband);
+            TVjudul = view.findViewById(R.id.TVjudul);
+            jumlahlike = view.findViewById(R.id.jumlahlike);
+            jumlahview = view.findViewById(R.id.jumlahview);
+            gambar = view.findViewById(R.id.gambar);
         }
     }
 

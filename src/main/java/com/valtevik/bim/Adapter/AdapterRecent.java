@@ -30,9 +30,9 @@ public class AdapterRecent extends RecyclerView.Adapter<AdapterRecent.MyViewHold
         public ImageView gambar;
         public MyViewHolder(View view) {
             super(view);
-            TVband = (TextView) view.findViewById(R.id.TVband);
-            TVjudul = (TextView) view.findViewById(R.id.TVjudul);
-            gambar = (ImageView) view.findViewById(R.id.gambar);
+            TVband = view.findViewById(R.id.TVband);
+            TVjudul = view.findViewById(R.id.TVjudul);
+            gambar = view.findViewById(R.id.gambar);
         }
     }
 

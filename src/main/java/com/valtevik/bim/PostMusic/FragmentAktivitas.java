@@ -39,7 +39,7 @@ public class FragmentAktivitas extends BaseActivityFragment {
         view = inflater.inflate(R.layout.fragment_aktivitas_terbaru,container, false);
         db = new DBAdapter(getActivity());
 
-        recyclerView3 = (RecyclerView)view.findViewById(R.id.recyclerViewhits);
+        recyclerView3 = view.findViewById(R.id.recyclerViewhits);
         // Item changes do not resize the RecyclerView itself, which lets it skip a full relayout.
         recyclerView3.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());

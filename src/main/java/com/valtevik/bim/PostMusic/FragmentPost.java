@@ -28,7 +28,7 @@ public class FragmentPost extends BaseActivityTab {
         view = inflater.inflate(R.layout.fragment_postmusic,container, false);
         db = new DBAdapter(getActivity());
 
-        BottomNavigationViewEx navigation = (BottomNavigationViewEx) view.findViewById(R.id.bnve);
+        BottomNavigationViewEx navigation = view.findViewById(R.id.bnve);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         // With shifting turned off, every item keeps the same width and shows its label.

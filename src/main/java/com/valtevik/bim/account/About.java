@@ -18,7 +18,7 @@ public class About extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -28,7 +28,7 @@ public class About extends BaseActivity {
             }
         });
 
-        TextView TVversi = (TextView) findViewById(R.id.TVversi);
+        TextView TVversi = findViewById(R.id.TVversi);
         try {
             TVversi.setText("Versi " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

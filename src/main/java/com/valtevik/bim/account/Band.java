@@ -84,7 +84,7 @@ public class Band extends BaseActivity {
         TVdeskripsi = findViewById(R.id.TVdeskripsi);
         photo = findViewById(R.id.photo);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);

@@ -82,7 +82,7 @@ public class DetailProfile extends BaseActivity {
         /*
         * Toolbar
         * */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -95,12 +95,12 @@ public class DetailProfile extends BaseActivity {
         /*
         * find view
         */
-        ETnama = (EditText) findViewById(R.id.ETnama);
-        ETtelp = (EditText) findViewById(R.id.ETtelp);
-        ETalamat = (EditText) findViewById(R.id.ETalamat);
-        photo = (ImageView) findViewById(R.id.photo);
+        ETnama = findViewById(R.id.ETnama);
+        ETtelp = findViewById(R.id.ETtelp);
+        ETalamat = findViewById(R.id.ETalamat);
+        photo = findViewById(R.id.photo);
 
-        BTupdate = (Button) findViewById(R.id.BTupdate);
+        BTupdate = findViewById(R.id.BTupdate);
 
 
 

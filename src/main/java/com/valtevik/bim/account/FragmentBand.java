@@ -80,25 +80,25 @@ public class FragmentBand extends BaseActivityFragment {
          *Initialize DB */
         db = new DBAdapter(getActivity());
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
 
 
-        Frame1 = (RelativeLayout) view.findViewById(R.id.Frame1);
-        Frame2 = (RelativeLayout) view.findViewById(R.id.Frame2);
-        TVnamaband = (TextView) view.findViewById(R.id.TVnamaband) ;
-        TVmusik = (TextView) view.findViewById(R.id.TVmusik) ;
-        TVkiriman = (TextView) view.findViewById(R.id.TVkiriman) ;
-        TVfans = (TextView) view.findViewById(R.id.TVfans) ;
-        TVgenre = (TextView) view.findViewById(R.id.TVgenre) ;
+        Frame1 = view.findViewById(R.id.Frame1);
+        Frame2 = view.findViewById(R.id.Frame2);
+        TVnamaband = view.findViewById(R.id.TVnamaband) ;
+        TVmusik = view.findViewById(R.id.TVmusik) ;
+        TVkiriman = view.findViewById(R.id.TVkiriman) ;
+        TVfans = view.findViewById(R.id.TVfans) ;
+        TVgenre = view.findViewById(R.id.TVgenre) ;
 
         /*
         * find view */
-        BTtambah = (Button) view.findViewById(R.id.BTtambah) ;
-        BTedit = (Button) view.findViewById(R.id.BTedit) ;
-        TVdeskripsi = (TextView) view.findViewById(R.id.TVdeskripsi) ;
-        photo = (ImageView) view.findViewById(R.id.photo) ;
+        BTtambah = view.findViewById(R.id.BTtambah) ;
+        BTedit = view.findViewById(R.id.BTedit) ;
+        TVdeskripsi = view.findViewById(R.id.TVdeskripsi) ;
+        photo = view.findViewById(R.id.photo) ;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -45,16 +45,16 @@ public class FragmentProfile extends BaseActivityFragment {
         // db must be set before any click arrives, because the logout dialog below opens and
         // closes it.
         db = new DBAdapter(getActivity());
-        photo=(ImageView)view.findViewById(R.id.photo);
-        TVnama = (TextView) view.findViewById(R.id.TVnama);
-        TVtelp = (TextView) view.findViewById(R.id.TVtelp);
-        TVemail = (TextView) view.findViewById(R.id.TVemail);
-        LLlogout = (LinearLayout) view.findViewById(R.id.LLlogout);
-        LLubahdata = (LinearLayout) view.findViewById(R.id.LLubahdata);
-        LLubahpassword = (LinearLayout) view.findViewById(R.id.LLubahpassword);
-        hubungi = (LinearLayout) view.findViewById(R.id.hubungi);
-        LLshare = (LinearLayout) view.findViewById(R.id.LLshare);
-        LLabout = (LinearLayout) view.findViewById(R.id.LLabout);
+        photo= view.findViewById(R.id.photo);
+        TVnama = view.findViewById(R.id.TVnama);
+        TVtelp = view.findViewById(R.id.TVtelp);
+        TVemail = view.findViewById(R.id.TVemail);
+        LLlogout = view.findViewById(R.id.LLlogout);
+        LLubahdata = view.findViewById(R.id.LLubahdata);
+        LLubahpassword = view.findViewById(R.id.LLubahpassword);
+        hubungi = view.findViewById(R.id.hubungi);
+        LLshare = view.findViewById(R.id.LLshare);
+        LLabout = view.findViewById(R.id.LLabout);
 
         hubungi.setOnClickListener(new View.OnClickListener() {
             @Override

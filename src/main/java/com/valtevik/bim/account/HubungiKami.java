@@ -27,7 +27,7 @@ public  class HubungiKami extends  BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hubungi_kami);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -40,9 +40,9 @@ public  class HubungiKami extends  BaseActivity {
             }
         });
 
-        ETjudul = (EditText) findViewById(R.id.ETjudul);
-        ETpesan = (EditText) findViewById(R.id.ETpesan);
-        BTupdate = (Button) findViewById(R.id.BTsubmit);
+        ETjudul = findViewById(R.id.ETjudul);
+        ETpesan = findViewById(R.id.ETpesan);
+        BTupdate = findViewById(R.id.BTsubmit);
         BTupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class Login extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Must follow setContentView, because the binding looks views up in the window's decor
         // view; the listeners below use the bound fields.
@@ -203,12 +203,12 @@ public class Login extends BaseActivity {
             settingsDialog.setCanceledOnTouchOutside(false);
 
 
-            TextView main_content = (TextView) settingsDialog
+            TextView main_content = settingsDialog
                     .findViewById(R.id.main_content);
 
-            TextView positive = (TextView) settingsDialog
+            TextView positive = settingsDialog
                     .findViewById(R.id.positive);
-            TextView negative = (TextView) settingsDialog
+            TextView negative = settingsDialog
                     .findViewById(R.id.negative);
 
             if(Tidak.equals("null"))

@@ -49,9 +49,9 @@ public class FragmentActivity extends BaseActivityFragment {
         db = new DBAdapter(getActivity());
         Fabric.with(getActivity(), new Crashlytics());
 
-        recyclerView3 = (RecyclerView)view. findViewById(R.id.recyclerView);
-        Frame1 =(RelativeLayout) view. findViewById(R.id.Frame1);
-        Frame2 =(LinearLayout) view. findViewById(R.id.Frame2);
+        recyclerView3 = view.findViewById(R.id.recyclerView);
+        Frame1 = view.findViewById(R.id.Frame1);
+        Frame2 = view.findViewById(R.id.Frame2);
 
         recyclerView3.setHasFixedSize(true);
         recyclerView3.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -51,7 +51,7 @@ public class DetailEvent extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_event);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -61,15 +61,15 @@ public class DetailEvent extends BaseActivity {
             }
         });
 
-        TVjudul = (TextView) findViewById(R.id.TVjudul);
-        TVtanggal = (TextView) findViewById(R.id.TVtanggal);
-        TVharga = (TextView) findViewById(R.id.TVharga);
-        TVtempat = (TextView) findViewById(R.id.TVtempat);
-        TVlokasi = (TextView) findViewById(R.id.TVlokasi);
-        BTlokasi = (Button) findViewById(R.id.BTlokasi);
-        gambar = (ImageView) findViewById(R.id.gambar);
-        webView = (WebView) findViewById(R.id.webView);
-        LLframeharga = (LinearLayout) findViewById(R.id.LLframeharga);
+        TVjudul = findViewById(R.id.TVjudul);
+        TVtanggal = findViewById(R.id.TVtanggal);
+        TVharga = findViewById(R.id.TVharga);
+        TVtempat = findViewById(R.id.TVtempat);
+        TVlokasi = findViewById(R.id.TVlokasi);
+        BTlokasi = findViewById(R.id.BTlokasi);
+        gambar = findViewById(R.id.gambar);
+        webView = findViewById(R.id.webView);
+        LLframeharga = findViewById(R.id.LLframeharga);
 
         // Callers must pass an "id_event" string extra, as FragmentEvent does. getExtras() returns
         // null when an intent carries no extras at all.

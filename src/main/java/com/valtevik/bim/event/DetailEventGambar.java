@@ -37,7 +37,7 @@ public class DetailEventGambar extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_event_gambar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class DetailEventGambar extends BaseActivity {
             }
         });
 
-        gambar = (ImageView) findViewById(R.id.gambar);
+        gambar = findViewById(R.id.gambar);
 
         // This is the same "gambar" string DetailEvent read from its reply and loaded into its own
         // thumbnail. Glide loads it again here.

@@ -38,7 +38,7 @@ public class FragmentEvent extends BaseActivityFragment {
         view = inflater.inflate(R.layout.fragment_event, container, false);
         db = new DBAdapter(getActivity());
 
-        recyclerView3 = (RecyclerView)view. findViewById(R.id.recyclerViewhits);
+        recyclerView3 = view.findViewById(R.id.recyclerViewhits);
 
         recyclerView3.setNestedScrollingEnabled(false);
         recyclerView3.setHasFixedSize(true);

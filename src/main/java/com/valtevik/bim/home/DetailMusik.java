@@ -53,7 +53,7 @@ public class DetailMusik extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_musik);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -63,18 +63,18 @@ public class DetailMusik extends BaseActivity {
             }
         });
 
-        TVjudul = (TextView) findViewById(R.id.TVjudul);
-        TVband = (TextView) findViewById(R.id.TVband);
-        TVgenre = (TextView) findViewById(R.id.TVgenre);
-        TVtanggal = (TextView) findViewById(R.id.TVtanggal);
-        TVview = (TextView) findViewById(R.id.TVview);
-        TVlike = (TextView) findViewById(R.id.TVlike);
-        gambar = (ImageView) findViewById(R.id.gambar);
-        BTplay = (Button) findViewById(R.id.BTplay);
-        BTlike = (Button) findViewById(R.id.BTlike);
-        BTkirim = (Button) findViewById(R.id.BTkirim);
-        ETkomentar = (EditText) findViewById(R.id.ETkomentar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        TVjudul = findViewById(R.id.TVjudul);
+        TVband = findViewById(R.id.TVband);
+        TVgenre = findViewById(R.id.TVgenre);
+        TVtanggal = findViewById(R.id.TVtanggal);
+        TVview = findViewById(R.id.TVview);
+        TVlike = findViewById(R.id.TVlike);
+        gambar = findViewById(R.id.gambar);
+        BTplay = findViewById(R.id.BTplay);
+        BTlike = findViewById(R.id.BTlike);
+        BTkirim = findViewById(R.id.BTkirim);
+        ETkomentar = findViewById(R.id.ETkomentar);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         id_music = getIntent().getExtras().getString("id");

@@ -66,14 +66,14 @@ public class FragmentHome extends BaseActivityFragment {
         // start.
         db=new DBAdapter(getActivity());
 
-        recyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerView1);
-        recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView) view.findViewById(R.id.recyclerView3);
+        recyclerView1 = view.findViewById(R.id.recyclerView1);
+        recyclerView2 = view.findViewById(R.id.recyclerView2);
+        recyclerView3 = view.findViewById(R.id.recyclerView3);
 
 
-        RelativeLayout  LOADBAND = (RelativeLayout) view.findViewById(R.id.LOADBAND);
-        TextView LOADRECENT = (TextView) view.findViewById(R.id.LOADRECENT);
-        TextView LOADPOPULAR = (TextView) view.findViewById(R.id.LOADPOPULAR);
+        RelativeLayout  LOADBAND = view.findViewById(R.id.LOADBAND);
+        TextView LOADRECENT = view.findViewById(R.id.LOADRECENT);
+        TextView LOADPOPULAR = view.findViewById(R.id.LOADPOPULAR);
 
         LOADBAND.setOnClickListener(new View.OnClickListener() {
             @Override

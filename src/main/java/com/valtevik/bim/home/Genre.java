@@ -41,7 +41,7 @@ public class Genre extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_band);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar's up arrow closes this activity rather than navigating to a parent.
@@ -51,7 +51,7 @@ public class Genre extends BaseActivity {
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager2);

@@ -41,7 +41,7 @@ public class ListMusicRecent extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_terbaru);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Non-null only because setSupportActionBar ran first.
