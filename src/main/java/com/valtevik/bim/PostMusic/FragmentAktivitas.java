@@ -95,7 +95,7 @@ public class FragmentAktivitas extends BaseActivityFragment {
             }
         };
         // An empty map, so the request is sent without parameters.
-        HashMap<String, String> idd = new HashMap<>();
-        VolleyRunner("URL_RECENT_MUSIC", ConvertObject(idd), "https://music-app.example/api/recent-music", true);
+        HashMap<String, String> params = new HashMap<>();
+        VolleyRunner("URL_RECENT_MUSIC", ConvertObject(params), "https://music-app.example/api/recent-music", true);
     }
 }

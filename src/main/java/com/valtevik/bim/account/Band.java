@@ -195,10 +195,9 @@ public class Band extends BaseActivity {
         Map<String, String>  params = new HashMap<>();
         params.put("id_user",GET_ID_USER());
         params.put("id_band",id_band);
-        String XParams =  ConvertObject(params);
 
         // id_band is appended to the request name, so each band gets its own key.
-        VolleyRunner("URL_LOAD_BAND_DETAIL"+id_band, XParams, "https://app.example/api/load-band-detail", true);
+        VolleyRunner("URL_LOAD_BAND_DETAIL"+id_band, ConvertObject(params), "https://app.example/api/load-band-detail", true);
     }
 
 }

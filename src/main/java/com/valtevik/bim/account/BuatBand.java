@@ -136,8 +136,7 @@ public class BuatBand extends BaseActivity {
         params.put("deskripsi_band",deskripsi);
         params.put("photo",bitmap_0_get);
         params.put("token",refreshedToken);
-        String XParams =  ConvertObject(params);
-        VolleyRunner("URL_ADD_BAND", XParams, "https://app.example/api/add-band", false);
+        VolleyRunner("URL_ADD_BAND", ConvertObject(params), "https://app.example/api/add-band", false);
     }
 
     @Override
@@ -152,10 +151,9 @@ public class BuatBand extends BaseActivity {
 
                 // CARA LAIN MENDAPAT ORIENTATION (customgallery)
                 String[] projection = { MediaStore.Images.Media.ORIENTATION};
-                Uri uri = filePath;
                 // Orientation comes from the media store ORIENTATION column. It stays -1 when the
                 // query returns no row, and then no rotation is done.
-                Cursor cursor = managedQuery(uri, projection, null, null, null);
+                Cursor cursor = managedQuery(filePath, projection, null, null, null);
 
                 int cek_orientation = -1;
                 if(cursor!=null && cursor.moveToFirst())
@@ -190,10 +188,7 @@ public class BuatBand extends BaseActivity {
                 byte[] bitmapdata = blob.toByteArray();
                 // Base64.DEFAULT inserts a line break every 76 characters, and the string is sent
                 // with them.
-                int flag = Base64.DEFAULT;
-                String bitmap_0 = Base64.encodeToString(bitmapdata, flag);
-
-                this.bitmap_0_get = bitmap_0;
+                this.bitmap_0_get = Base64.encodeToString(bitmapdata, Base64.DEFAULT);
                 photo.setImageBitmap(ThumbImage);
 
             }

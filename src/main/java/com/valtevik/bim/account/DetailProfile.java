@@ -215,11 +215,7 @@ public class DetailProfile extends BaseActivity {
         params.put("id_user",GET_ID_USER());
         params.put("token", refreshedToken);
 
-        String den = "https://app-server.example/api/detail-profile" ;
-
-
-
-        VolleyRunner("URL_DETAIL_PROFILE",ConvertObject(params), den,false);
+        VolleyRunner("URL_DETAIL_PROFILE",ConvertObject(params), "https://app-server.example/api/detail-profile",false);
     }
 
     public void UpdateProfile() {
@@ -265,11 +261,7 @@ public class DetailProfile extends BaseActivity {
         params.put("bitmap",bitmap_0_get);
         params.put("token", refreshedToken);
 
-        String den = "https://app-server.example/api/update-profile" ;
-
-
-
-        VolleyRunner("URL_UPDATE_PROFILE",ConvertObject(params), den,false);
+        VolleyRunner("URL_UPDATE_PROFILE",ConvertObject(params), "https://app-server.example/api/update-profile",false);
     }
 
 

@@ -241,12 +241,7 @@ public class FragmentBand extends BaseActivityFragment {
 
 
 
-        String den = "https://app-server.example/api/delete-music" ;
-
-
-
-
-        VolleyRunner("URL_DELETE_MUSIC",ConvertObject(params), den,false);
+        VolleyRunner("URL_DELETE_MUSIC",ConvertObject(params), "https://app-server.example/api/delete-music",false);
     }
 
     /**
@@ -347,11 +342,7 @@ public class FragmentBand extends BaseActivityFragment {
         Map<String, String> params = new HashMap<>();
         params.put("id_user",GET_ID_USER());
 
-        String den = "https://app-server.example/api/load-lagu-saya" ;
-
-
-
-        VolleyRunner("URL_LOAD_LAGU_SAYA",ConvertObject(params), den,showProgress);
+        VolleyRunner("URL_LOAD_LAGU_SAYA",ConvertObject(params), "https://app-server.example/api/load-lagu-saya",showProgress);
     }
 
 

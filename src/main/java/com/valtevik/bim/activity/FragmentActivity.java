@@ -23,8 +23,6 @@ import com.valtevik.bim.home.DetailMusik;
 
 import io.fabric.sdk.android.Fabric;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -115,11 +113,10 @@ public class FragmentActivity extends BaseActivityFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id_user", GET_ID_USER());
 
-        String jsonObject = ConvertObject(params);
         String URL_LOAD_ACTIVITY = "https://service.example/api/activity";
         // The first argument is the literal text "URL_LOAD_ACTIVITY", not the URL held in the
         // variable of the same name.
-        VolleyRunner("URL_LOAD_ACTIVITY", jsonObject, URL_LOAD_ACTIVITY, true);
+        VolleyRunner("URL_LOAD_ACTIVITY", ConvertObject(params), URL_LOAD_ACTIVITY, true);
     }
 
 }

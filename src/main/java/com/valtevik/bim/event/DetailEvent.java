@@ -193,9 +193,8 @@ public class DetailEvent extends BaseActivity {
         params.put("id_event", id_event);
         params.put("token", refreshedToken);
 
-        String jsonObject = ConvertObject(params);
         String URL_DETAIL_EVENT = "https://service.example/api/detail-event";
         // Appending id_event gives each event's request its own key.
-        VolleyRunner("URL_DETAIL_EVENT" + id_event, jsonObject, URL_DETAIL_EVENT, true);
+        VolleyRunner("URL_DETAIL_EVENT" + id_event, ConvertObject(params), URL_DETAIL_EVENT, true);
     }
 }

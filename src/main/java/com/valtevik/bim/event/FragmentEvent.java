@@ -17,8 +17,6 @@ import com.valtevik.bim.Util.RecycleViewAdapter;
 import com.valtevik.bim.Util.RecyclerTouchListener;
 import com.valtevik.bim.Util.Volley_Result;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -95,10 +93,9 @@ public class FragmentEvent extends BaseActivityFragment {
         // No parameters are sent, so the event list is the same for every user, unlike the
         // activity list, which sends id_user.
         Map<String, String> params = new HashMap<String, String>();
-        String jsonObject = ConvertObject(params);
         String URL_LOAD_EVENT = "https://service.example/api/event";
         // The first argument is the literal text "URL_LOAD_EVENT", not the URL.
-        VolleyRunner("URL_LOAD_EVENT", jsonObject, URL_LOAD_EVENT, true);
+        VolleyRunner("URL_LOAD_EVENT", ConvertObject(params), URL_LOAD_EVENT, true);
     }
 
 
