@@ -39,7 +39,7 @@ public class BuatBand extends BaseActivity {
     /**
      * Stays null until a picked image has been converted, and that null then goes into "photo".
      */
-    String bitmap_0_get;
+    String encodedPhoto;
     int RESULT_IMAGE_PROFILE = 1;
     EditText ETnama;
     EditText ETgenre;
@@ -134,7 +134,7 @@ public class BuatBand extends BaseActivity {
         // The typed genre text is sent as id_genre unchanged.
         params.put("id_genre",genre);
         params.put("deskripsi_band",deskripsi);
-        params.put("photo",bitmap_0_get);
+        params.put("photo",encodedPhoto);
         params.put("token",refreshedToken);
         VolleyRunner("URL_ADD_BAND", ConvertObject(params), "https://app.example/api/add-band", false);
     }
@@ -188,12 +188,12 @@ public class BuatBand extends BaseActivity {
                 byte[] bitmapdata = blob.toByteArray();
                 // Base64.DEFAULT inserts a line break every 76 characters, and the string is sent
                 // with them.
-                this.bitmap_0_get = Base64.encodeToString(bitmapdata, Base64.DEFAULT);
+                this.encodedPhoto = Base64.encodeToString(bitmapdata, Base64.DEFAULT);
                 photo.setImageBitmap(ThumbImage);
 
             }
             catch (Exception e) {
-                // Any failure here leaves bitmap_0_get and the preview at their earlier values.
+                // Any failure here leaves encodedPhoto and the preview at their earlier values.
                 e.printStackTrace();
                 showToast("Terjadi Kesalahan");
             }

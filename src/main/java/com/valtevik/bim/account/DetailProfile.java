@@ -69,7 +69,7 @@ public class DetailProfile extends BaseActivity {
      * Base64 PNG of the picked picture, sent as "bitmap" on update. It stays null until an image
      * is picked in this activity instance.
      */
-    String bitmap_0_get;
+    String encodedPhoto;
 
     TextView TVdeskripsi, TVnamaband;
 
@@ -258,7 +258,7 @@ public class DetailProfile extends BaseActivity {
         params.put("phone",telp);
         params.put("alamat",alamat);
         // This is null when no new picture was picked.
-        params.put("bitmap",bitmap_0_get);
+        params.put("bitmap",encodedPhoto);
         params.put("token", refreshedToken);
 
         VolleyRunner("URL_UPDATE_PROFILE",ConvertObject(params), "https://app-server.example/api/update-profile",false);
@@ -273,22 +273,22 @@ public class DetailProfile extends BaseActivity {
 
         // resultData is null when the picker is cancelled
         if (requestCode == RESULT_IMAGE_PROFILE && resultData != null) {
-            Uri RESULT = resultData.getData();
+            Uri pickedImage = resultData.getData();
             try {
 
 
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), RESULT);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), pickedImage);
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 // Orientation comes from the MediaStore ORIENTATION column. It stays -1 when the
                 // cursor is null or empty, and any value other than 90, 180 or 270 keeps the
                 // unrotated decode.
-                Cursor cursor = managedQuery(RESULT, orientationColumn, null, null, null);
+                Cursor cursor = managedQuery(pickedImage, orientationColumn, null, null, null);
                 int orientation = -1;
                 if (cursor != null && cursor.moveToFirst()) {
                     orientation = cursor.getInt(cursor.getColumnIndex(orientationColumn[0]));
                 }
 
-                InputStream picked = getContentResolver().openInputStream(RESULT);
+                InputStream picked = getContentResolver().openInputStream(pickedImage);
                 Bitmap rotatedBitmap = BitmapFactory.decodeStream(picked) ;
                 picked.close();
                 switch(orientation) {
@@ -315,10 +315,10 @@ public class DetailProfile extends BaseActivity {
                 ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 50 has no effect on the output.
                 ThumbImage.compress(Bitmap.CompressFormat.PNG, 50, stream1);
-                byte[] byteArray_0 = stream1.toByteArray();
+                byte[] byteArray = stream1.toByteArray();
                 // Base64.DEFAULT breaks the output into 76-character lines with newline
                 // characters, and the "bitmap" field carries them as they are.
-                bitmap_0_get = Base64.encodeToString(byteArray_0, Base64.DEFAULT);
+                encodedPhoto = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 photo.setImageBitmap(ThumbImage);
 
             } catch (Exception ee) {

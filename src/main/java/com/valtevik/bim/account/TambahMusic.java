@@ -44,11 +44,11 @@ import org.json.JSONObject;
  */
 public class TambahMusic extends BaseActivity {
     int RESULT_IMAGE_PROFILE = 1;
-    String bitmap_0_get;
+    String encodedPhoto;
     ImageView photo;
     EditText ETnama, ETgenre;
     TextView TVlagu;
-    File imageFile;
+    File musicFile;
     Button BTupdate;
     String Base_url = SERVER_URI.URL_BASE + "media/upload.php";
     StorageChooser chooser;
@@ -110,7 +110,7 @@ public class TambahMusic extends BaseActivity {
             @Override
             public void onSelect(String path) {
                 // Upload sends whichever path was picked last.
-                imageFile = new File(path);
+                musicFile = new File(path);
                 TVlagu.setText(path);
             }
         });
@@ -159,7 +159,7 @@ public class TambahMusic extends BaseActivity {
     }
 
     public void Upload(){
-        if (imageFile == null) {
+        if (musicFile == null) {
             showToast("Lagu Masih Kosong");
             return;
         }
@@ -172,7 +172,7 @@ public class TambahMusic extends BaseActivity {
                 .writeTimeout(1200, TimeUnit.SECONDS)
                 .build();
         AndroidNetworking.upload(Base_url)
-                .addMultipartFile("file",imageFile)
+                .addMultipartFile("file",musicFile)
                 .setPriority(Priority.HIGH)
                 .setOkHttpClient(okHttpClient)
                 .build()
@@ -201,11 +201,11 @@ public class TambahMusic extends BaseActivity {
                             // tells the user, and AddMusic is not called.
                             String code = jsonObject.getString("response");
                             String pesan = jsonObject.getString("message");
-                            String tanggal = jsonObject.getString("file");
+                            String fileName = jsonObject.getString("file");
                             if(code.equals("200")){
                                 // On "200" the progress dialog stays open with "Finishing" until
                                 // AddMusic's callback hides it.
-                                AddMusic(tanggal);
+                                AddMusic(fileName);
                                 SetMessageProgress("Finishing");
                             }else{
                                 hideProgressDialog();

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class UbahPassword extends BaseActivity {
     int RESULT_IMAGE_PROFILE = 1;
-    String bitmap_0_get;
+    String encodedPhoto;
     ImageView photo;
     EditText ETpasswordlama, ETpasswordbaru, ETpasswordbaru2;
     Button BTupdate;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class UpdateBand extends BaseActivity {
     int RESULT_IMAGE_PROFILE = 1;
-    String bitmap_0_get;
+    String encodedPhoto;
     String id_band;
     ImageView photo;
     EditText ETnama, ETgenre, ETdeskripsi;
@@ -188,9 +188,9 @@ public class UpdateBand extends BaseActivity {
         params.put("id_band", id_band);
         params.put("id_genre", genre);
         params.put("deskripsi_band", desc);
-        // bitmap_0_get stays null unless a photo was picked on this screen. In that case "photo"
+        // encodedPhoto stays null unless a photo was picked on this screen. In that case "photo"
         // is put into the map with a null value.
-        params.put("photo", bitmap_0_get);
+        params.put("photo", encodedPhoto);
         params.put("token", refreshedToken);
         VolleyRunner("URL_UPDATE_BAND", ConvertObject(params), "https://api.example/api/update-band", false);
     }
@@ -231,8 +231,8 @@ public class UpdateBand extends BaseActivity {
                 ResizeBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
                 byte[] b = baos.toByteArray();
                 // Base64.DEFAULT wraps lines every 76 characters. The string is kept in
-                // bitmap_0_get until UpdateProfile sends it.
-                bitmap_0_get = Base64.encodeToString(b, Base64.DEFAULT);
+                // encodedPhoto until UpdateProfile sends it.
+                encodedPhoto = Base64.encodeToString(b, Base64.DEFAULT);
                 photo.setImageBitmap(ResizeBitmap);
             } catch (Exception e) {
                 e.printStackTrace();
