@@ -122,11 +122,11 @@ public class Dashboard extends BaseActivity {
     public void Token() {
         mResultCallback = new com.valtevik.bim.Util.Volley_Result() {
             @Override
-            public void notify200(String URL, String error, String result, ArrayList Data) {
+            public void notify200(String req, String response, String message, ArrayList LIST) {
                 // Because setCancelable is false, Back or an outside tap cannot dismiss the
                 // dialog; one of the two buttons must be pressed.
                 new AlertDialog.Builder(Dashboard.this)
-                        .setMessage(result)
+                        .setMessage(message)
                         .setCancelable(false)
                         .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -143,12 +143,12 @@ public class Dashboard extends BaseActivity {
             }
 
             @Override
-            public void notifyError(String URL, VolleyError error) {
+            public void notifyError(String req, VolleyError error) {
 
             }
 
             @Override
-            public void notify204(String URL, String error, String result) {
+            public void notify204(String req, String response, String message) {
 
             }
         };

@@ -74,7 +74,7 @@ public class FragmentAktivitas extends BaseActivityFragment {
         // the request goes out.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String TAG, String RC, String Msg, ArrayList DataArray) {
+            public void notify200(String TAG, String response, String Msg, ArrayList DataArray) {
 
                 // The adapter receives DataArray itself. After a 204 or an error the list is left
                 // as it was.
@@ -85,7 +85,7 @@ public class FragmentAktivitas extends BaseActivityFragment {
             }
 
             @Override
-            public void notify204(String TAG, String RC, String Msg) {
+            public void notify204(String TAG, String response, String Msg) {
                 showToast(Msg);
             }
 

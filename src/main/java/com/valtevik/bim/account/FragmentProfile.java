@@ -154,7 +154,7 @@ public class FragmentProfile extends BaseActivityFragment {
         // dialog shown at the start.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String from, String response, String errornya, ArrayList list) {
+            public void notify200(String from, String response, String message, ArrayList list) {
                 try {
                     // All four keys are read before any view is touched, so one missing key leaves
                     // all three text views unchanged.
@@ -206,8 +206,8 @@ public class FragmentProfile extends BaseActivityFragment {
             }
 
             @Override
-            public void notify204(String from, String response, String errornya) {
-                showToast(errornya);
+            public void notify204(String from, String response, String message) {
+                showToast(message);
                 hideProgressDialog();
             }
 

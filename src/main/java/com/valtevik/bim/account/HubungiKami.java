@@ -72,18 +72,18 @@ public  class HubungiKami extends  BaseActivity {
     public void SendPesan() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String from, String response, String errornya, ArrayList list) {
+            public void notify200(String from, String response, String message, ArrayList list) {
                 // On success the server's message is shown and the form closes; on 204 it stays
                 // open so the user can edit and resend.
-                showToast(errornya);
+                showToast(message);
                 finish();
                 hideProgressDialog();
 
             }
 
             @Override
-            public void notify204(String from, String response, String errornya) {
-                showToast(errornya);
+            public void notify204(String from, String response, String message) {
+                showToast(message);
                 hideProgressDialog();
             }
 

@@ -87,7 +87,7 @@ public class Login extends BaseActivity {
     public void Login() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String from, String response, String errornya, ArrayList list) {
+            public void notify200(String from, String response, String message, ArrayList list) {
                 try {
                     JSONObject res = new JSONObject(response);
 
@@ -118,8 +118,8 @@ public class Login extends BaseActivity {
             }
 
             @Override
-            public void notify204(String from, String response, String errornya) {
-                showToast(errornya);
+            public void notify204(String from, String response, String message) {
+                showToast(message);
                 hideProgressDialog();
 
             }
@@ -153,15 +153,15 @@ public class Login extends BaseActivity {
     public void ResendVerification() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String from, String response, String errornya, ArrayList list) {
-                showToast(errornya);
+            public void notify200(String from, String response, String message, ArrayList list) {
+                showToast(message);
                 hideProgressDialog();
 
             }
 
             @Override
-            public void notify204(String from, String response, String errornya) {
-                showToast(errornya);
+            public void notify204(String from, String response, String message) {
+                showToast(message);
                 hideProgressDialog();
 
             }

@@ -71,8 +71,8 @@ public class Lupapassword extends BaseActivity {
     public void Submit() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String from, String response, String errornya, ArrayList list) {
-                showToast(errornya);
+            public void notify200(String from, String response, String message, ArrayList list) {
+                showToast(message);
                 hideProgressDialog();
                 // Closes only on success, after the toast and the progress dialog are handled.
                 finish();
@@ -80,8 +80,8 @@ public class Lupapassword extends BaseActivity {
             }
 
             @Override
-            public void notify204(String from, String response, String errornya) {
-                showToast(errornya);
+            public void notify204(String from, String response, String message) {
+                showToast(message);
                 hideProgressDialog();
             }
 

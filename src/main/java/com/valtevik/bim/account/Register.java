@@ -61,18 +61,18 @@ public class Register extends BaseActivity {
     public void Register() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String from, String response, String errornya, ArrayList list) {
+            public void notify200(String from, String response, String message, ArrayList list) {
 
                 // Success finishes the form first; the remaining calls still run in this same
                 // callback.
                 finish();
                 hideProgressDialog();
-                showToast(errornya);
+                showToast(message);
             }
 
             @Override
-            public void notify204(String from, String response, String errornya) {
-                showToast(errornya);
+            public void notify204(String from, String response, String message) {
+                showToast(message);
                 hideProgressDialog();
 
             }

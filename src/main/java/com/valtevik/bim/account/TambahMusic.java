@@ -120,7 +120,7 @@ public class TambahMusic extends BaseActivity {
         // Set before VolleyRunner is called so these handlers are in place for this request.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String result, String response, String pesan, ArrayList DATA_LIST) {
+            public void notify200(String req, String response, String pesan, ArrayList DATA_LIST) {
                 // The dialog is not cancelable. Pressing "Ya" is the only way out, and it closes
                 // the screen.
                 new AlertDialog.Builder(TambahMusic.this)
@@ -136,7 +136,7 @@ public class TambahMusic extends BaseActivity {
             }
 
             @Override
-            public void notify204(String result, String response, String pesan) {
+            public void notify204(String req, String response, String pesan) {
                 showToast(pesan);
                 hideProgressDialog();
             }

@@ -67,7 +67,7 @@ public class UbahPassword extends BaseActivity {
     public void UpdateProfile() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String result, String response, String pesan, ArrayList DATA_LIST) {
+            public void notify200(String req, String response, String pesan, ArrayList DATA_LIST) {
                 // On success the message is shown, the progress dialog is hidden, and then the
                 // screen closes.
                 showToast(pesan);
@@ -76,7 +76,7 @@ public class UbahPassword extends BaseActivity {
             }
 
             @Override
-            public void notify204(String result, String response, String pesan) {
+            public void notify204(String req, String response, String pesan) {
                 showToast(pesan);
                 hideProgressDialog();
             }

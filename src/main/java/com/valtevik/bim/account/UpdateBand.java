@@ -103,7 +103,7 @@ public class UpdateBand extends BaseActivity {
     public void LoadProfile() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String result, String response, String pesan, ArrayList DATA_LIST) {
+            public void notify200(String req, String response, String pesan, ArrayList DATA_LIST) {
                 try {
                     // The four keys are all read before any field is set. If one is missing, none
                     // of the fields are filled, but the dialog is still hidden below.
@@ -140,7 +140,7 @@ public class UpdateBand extends BaseActivity {
             }
 
             @Override
-            public void notify204(String result, String response, String pesan) {
+            public void notify204(String req, String response, String pesan) {
                 showToast(pesan);
                 hideProgressDialog();
             }
@@ -161,13 +161,13 @@ public class UpdateBand extends BaseActivity {
     public void UpdateProfile() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String result, String response, String pesan, ArrayList DATA_LIST) {
+            public void notify200(String req, String response, String pesan, ArrayList DATA_LIST) {
                 finish();
                 hideProgressDialog();
             }
 
             @Override
-            public void notify204(String result, String response, String pesan) {
+            public void notify204(String req, String response, String pesan) {
                 showToast(pesan);
                 hideProgressDialog();
             }

@@ -192,7 +192,7 @@ LOAD ALBUM HITS
         // the previous one in this field.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String Message, String URL, ArrayList a) {
+            public void notify200(String Tag, String response, String message, ArrayList a) {
                 // The adapter and LIST_POPULAR share the same list, so a click position maps to
                 // the row that was tapped.
                 LIST_POPULAR=a;
@@ -204,8 +204,8 @@ LOAD ALBUM HITS
             }
 
             @Override
-            public void notify204(String Tag, String URL, String Message) {
-                showToast(Message);
+            public void notify204(String Tag, String response, String message) {
+                showToast(message);
             }
 
             @Override
@@ -226,7 +226,7 @@ LOAD ALBUM HITS
     public void LoadBulletin() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String Message, String URL, ArrayList a) {
+            public void notify200(String Tag, String response, String message, ArrayList a) {
                 LIST_RECENT=a;
                 AdapterRecent adapter = new AdapterRecent(a, getActivity());
                 recyclerView2.setVisibility(View.VISIBLE);
@@ -234,8 +234,8 @@ LOAD ALBUM HITS
             }
 
             @Override
-            public void notify204(String Tag, String URL, String Message) {
-                showToast(Message);
+            public void notify204(String Tag, String response, String message) {
+                showToast(message);
             }
 
             @Override
@@ -254,7 +254,7 @@ LOAD ALBUM HITS
     public void LoadAlbumHits() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String Message, String URL, ArrayList a) {
+            public void notify200(String Tag, String response, String message, ArrayList a) {
                 LIST_ALBUM=a;
                 AdapterAlbumhits adapter = new AdapterAlbumhits(a, getActivity());
                 recyclerView3.setVisibility(View.VISIBLE);
@@ -264,8 +264,8 @@ LOAD ALBUM HITS
             }
 
             @Override
-            public void notify204(String Tag, String URL, String Message) {
-                showToast(Message);
+            public void notify204(String Tag, String response, String message) {
+                showToast(message);
             }
 
             @Override

@@ -81,7 +81,7 @@ public class Genre extends BaseActivity {
         // toast.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String Message, String URL, ArrayList a) {
+            public void notify200(String Tag, String response, String message, ArrayList a) {
                 // Exceptions while binding the adapter are printed and do not end the activity.
                 try {
 
@@ -95,7 +95,7 @@ public class Genre extends BaseActivity {
             }
 
             @Override
-            public void notify204(String Tag, String URL, String Message) {
+            public void notify204(String Tag, String response, String message) {
             }
 
             @Override

@@ -105,7 +105,7 @@ public class ListMusicRecent extends BaseActivity {
         // The callback is replaced on every load, including each pull-to-refresh.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String TAG, String TAG_API, String result, ArrayList data) {
+            public void notify200(String TAG, String response, String message, ArrayList data) {
 
                 try {
 
@@ -126,7 +126,7 @@ public class ListMusicRecent extends BaseActivity {
             }
 
             @Override
-            public void notify204(String TAG, String TAG_API, String message) {
+            public void notify204(String TAG, String response, String message) {
                 // A 204 reply closes this screen instead of showing an empty list.
                 finish();
                 swipe.setRefreshing(false);
