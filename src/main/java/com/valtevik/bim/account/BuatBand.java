@@ -94,12 +94,12 @@ public class BuatBand extends BaseActivity {
         BTupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UpdateProfile();
+                AddBand();
             }
         });
     }
 
-    public void UpdateProfile(){
+    public void AddBand(){
         mResultCallback = new Volley_Result() {
 
             @Override

@@ -54,7 +54,7 @@ public class UbahPassword extends BaseActivity {
                 if(!ETpasswordbaru.getText().toString().equals(ETpasswordbaru2.getText().toString())) {
                     showToast("Ulangi Password Tidak Valid");
                 } else {
-                    UpdateProfile();
+                    UpdatePassword();
                 }
             }
         });
@@ -64,7 +64,7 @@ public class UbahPassword extends BaseActivity {
      * Sends the old password and both new copies. pass1 and pass2 are still both sent after the
      * local match check.
      */
-    public void UpdateProfile() {
+    public void UpdatePassword() {
         mResultCallback = new Volley_Result() {
             @Override
             public void notify200(String req, String response, String pesan, ArrayList DATA_LIST) {

@@ -168,11 +168,11 @@ LOAD ALBUM HITS
 
         // Each load has its own try, so an exception in one still lets the next two start.
         try {
-            LoadBulletin();
+            LoadRecent();
         } catch (Exception e) {
         }
         try {
-            LoadNews();
+            LoadPopular();
         } catch (Exception e) {
         }
         try {
@@ -187,7 +187,7 @@ LOAD ALBUM HITS
     /**
      * Fetches popular music into recyclerView1 and LIST_POPULAR.
      */
-    public void LoadNews() {
+    public void LoadPopular() {
         // The callback is assigned before VolleyRunner is called, and each Load method replaces
         // the previous one in this field.
         mResultCallback = new Volley_Result() {
@@ -221,9 +221,9 @@ LOAD ALBUM HITS
 
 
     /**
-     * Despite its name, this fills LIST_RECENT and recyclerView2 from the recent-music endpoint.
+     * Fills LIST_RECENT and recyclerView2 from the recent-music endpoint.
      */
-    public void LoadBulletin() {
+    public void LoadRecent() {
         mResultCallback = new Volley_Result() {
             @Override
             public void notify200(String Tag, String response, String message, ArrayList a) {
