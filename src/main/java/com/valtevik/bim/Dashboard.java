@@ -120,7 +120,7 @@ public class Dashboard extends BaseActivity {
      * listing. Error and 204 replies show nothing.
      */
     public void Token() {
-        mResultCallback = new com.valtevik.bim.Util.Volley_Result() {
+        mResultCallback = new Volley_Result() {
             @Override
             public void notify200(String req, String response, String message, ArrayList LIST) {
                 // Because setCancelable is false, Back or an outside tap cannot dismiss the

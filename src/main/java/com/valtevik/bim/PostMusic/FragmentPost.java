@@ -39,11 +39,11 @@ public class FragmentPost extends BaseActivityTab {
 
         // Shows FragmentAktivitas each time this view is created, replacing whatever R.id.content
         // held.
-        android.app.FragmentTransaction mFragmentTransaction = getActivity().getFragmentManager().beginTransaction();
+        FragmentTransaction mFragmentTransaction = getActivity().getFragmentManager().beginTransaction();
         Fragment mFragment = new FragmentAktivitas();
 
         mFragmentTransaction.replace(R.id.content, mFragment);
-        mFragmentTransaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         mFragmentTransaction.commit();
 
         return view;
@@ -57,11 +57,11 @@ public class FragmentPost extends BaseActivityTab {
             switch (item.getItemId()) {
                 // Not added to the back stack, so Back does not return to the previous content.
                 case R.id.navigation_music: {
-                    android.app.FragmentTransaction mFragmentTransaction = getActivity().getFragmentManager().beginTransaction();
+                    FragmentTransaction mFragmentTransaction = getActivity().getFragmentManager().beginTransaction();
                     Fragment mFragment = new FragmentProfileDetail();
 
                     mFragmentTransaction.replace(R.id.content, mFragment);
-                    mFragmentTransaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     mFragmentTransaction.commit();
 
                     return true;

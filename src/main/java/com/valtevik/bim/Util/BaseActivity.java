@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityRecei
             // This also applies when no TelephonyManager was available, because the id is still
             // null at this point.
             if (null == deviceUniqueIdentifier || 0 == deviceUniqueIdentifier.length()) {
-                deviceUniqueIdentifier = android.provider.Settings.Secure.getString(this.getContentResolver(),
+                deviceUniqueIdentifier = Settings.Secure.getString(this.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
             }
         } catch (Exception e) {

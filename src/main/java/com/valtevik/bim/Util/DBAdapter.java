@@ -217,11 +217,10 @@ public class DBAdapter {
 
     //---inserts a host---
     public long DB_INSERT_HOST(int id, String host, String state) {
-        // The literal "state" is the same column as HOST_STATE.
         ContentValues initialValues = new ContentValues();
         initialValues.put(ID, id);
         initialValues.put(HOST_NAME, host);
-        initialValues.put("state", state);
+        initialValues.put(HOST_STATE, state);
         return db.insert(DATABASE_TABLE3, null, initialValues);
     }
 

@@ -14,7 +14,7 @@ public class PrefManager {
     Context _context;
  
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Shared preferences file name
 	private static final String PREF_NAME = "valtevik";
@@ -23,7 +23,7 @@ public class PrefManager {
 
 
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE. The editor is created once and reused for every write.
+	 * The editor is created once and reused for every write.
 	 */
 	public PrefManager(Context context) {
 		this._context = context;

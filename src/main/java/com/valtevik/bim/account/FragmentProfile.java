@@ -106,7 +106,7 @@ public class FragmentProfile extends BaseActivityFragment {
                         "https://play.google.com/store/apps/details?id=com.valtevik.bim\n";
                 String shareSub = "BIM Music";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Sharing Option"));
 
             }

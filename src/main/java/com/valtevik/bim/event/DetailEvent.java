@@ -136,7 +136,7 @@ public class DetailEvent extends BaseActivity {
                         public void onClick(View v) {
                             // The coordinate is appended as-is to the maps "q" parameter and is
                             // not URL-encoded here.
-                            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://maps.google.com/maps?q=" + coordinate));
                             startActivity(intent);
                         }

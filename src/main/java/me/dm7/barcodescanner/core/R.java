@@ -4,15 +4,9 @@ public final class R {
 
 
     public static final class color {
-        public static final int viewfinder_border;
-        public static final int viewfinder_laser;
-        public static final int viewfinder_mask;
-
-        static {
-            viewfinder_border = 2131099816;
-            viewfinder_laser = 2131099817;
-            viewfinder_mask = 2131099818;
-        }
+        public static final int viewfinder_border = 2131099816;
+        public static final int viewfinder_laser = 2131099817;
+        public static final int viewfinder_mask = 2131099818;
     }
 
     public static final class id {
@@ -21,14 +15,8 @@ public final class R {
     }
 
     public static final class integer {
-        public static final int viewfinder_border_length;
-
-        public static final int viewfinder_border_width;
-
-        static {
-            viewfinder_border_length = 2131361807;
-            viewfinder_border_width = 2131361808;
-        }
+        public static final int viewfinder_border_length = 2131361807;
+        public static final int viewfinder_border_width = 2131361808;
     }
 
     public static final class layout {
