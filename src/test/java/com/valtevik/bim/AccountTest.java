@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 2 to 5: sign in, register, forgot password, resend verification. */
+/** Sign in, register, forgot password, resend verification. */
 public class AccountTest extends AppTest {
 
     private Login login(String email, String password) {

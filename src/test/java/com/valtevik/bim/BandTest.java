@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 15 and 17: a band's page, the user's own band and the user's songs. */
+/** A band's page, the user's own band and the user's songs. */
 public class BandTest extends AppTest {
 
     @Test

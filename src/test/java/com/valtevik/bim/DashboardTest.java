@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the token and update check, and the tabs. */
+/** The token and update check, and the tabs. */
 public class DashboardTest extends AppTest {
 
     @Test

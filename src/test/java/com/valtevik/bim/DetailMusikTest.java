@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: a song's details, play and pause, like and comments. */
+/** A song's details, play and pause, like and comments. */
 public class DetailMusikTest extends AppTest {
 
     private DetailMusik open() throws Exception {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the activity feed and the events. */
+/** The activity feed and the events. */
 public class FeedEventTest extends AppTest {
 
     @Test

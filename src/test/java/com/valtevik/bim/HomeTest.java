@@ -24,7 +24,7 @@ import java.util.Base64;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 10: the home lists and the lists of all recent and popular songs. */
+/** The home lists and the lists of all recent and popular songs. */
 public class HomeTest extends AppTest {
 
     private String senja;

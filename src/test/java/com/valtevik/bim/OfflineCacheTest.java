@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: the messages when a request fails, and lists shown from their stored reply. */
+/** The messages when a request fails, and lists shown from their stored reply. */
 public class OfflineCacheTest extends AppTest {
 
     /** Requests fail as without a network: every HTTPS connection goes to a closed port. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the post-music tab page. */
+/** The post-music tab page. */
 public class PostMusicTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the profile tab and the screens it opens. */
+/** The profile tab and the screens it opens. */
 public class ProfileTest extends AppTest {
 
     private String andi;

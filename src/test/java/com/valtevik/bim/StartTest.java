@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start from the launcher. */
+/** The start from the launcher. */
 public class StartTest extends AppTest {
 
     @Test
