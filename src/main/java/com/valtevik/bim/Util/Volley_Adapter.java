@@ -34,7 +34,6 @@ import org.json.JSONObject;
  * as 200, 204 or error.
  */
 public class Volley_Adapter {
-    private RecycleViewAdapter viewv;
     public String host;
     public String responsejson;
     Volley_Result mResultCallback = null;
@@ -89,8 +88,7 @@ public class Volley_Adapter {
                         String get_data9 = dataobj.getString("data9");
                         String get_data10 = dataobj.getString("data10");
 
-                        viewv = new RecycleViewAdapter(get_data1,get_data2,get_data3,get_data4,get_data5,get_data6,get_data7,get_data8,get_data9,get_data10);
-                        LIST.add(viewv);
+                        LIST.add(new RecycleViewAdapter(get_data1,get_data2,get_data3,get_data4,get_data5,get_data6,get_data7,get_data8,get_data9,get_data10));
                     }
                 }
                 // The cast holds because LIST is created as an ArrayList.
@@ -166,8 +164,7 @@ public class Volley_Adapter {
                                         String get_data9 = dataobj.getString("data9");
                                         String get_data10 = dataobj.getString("data10");
 
-                                        viewv = new RecycleViewAdapter(get_data1,get_data2,get_data3,get_data4,get_data5,get_data6,get_data7,get_data8,get_data9,get_data10);
-                                        LIST.add(viewv);
+                                        LIST.add(new RecycleViewAdapter(get_data1,get_data2,get_data3,get_data4,get_data5,get_data6,get_data7,get_data8,get_data9,get_data10));
                                     }
                                 }
                                 mResultCallback.notify200(Req, response_string, get_message,(ArrayList<RecycleViewAdapter>) LIST);
