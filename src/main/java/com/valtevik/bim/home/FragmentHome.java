@@ -192,11 +192,11 @@ LOAD ALBUM HITS
         // the previous one in this field.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String response, String message, ArrayList a) {
+            public void notify200(String Tag, String response, String message, ArrayList list) {
                 // The adapter and LIST_POPULAR share the same list, so a click position maps to
                 // the row that was tapped.
-                LIST_POPULAR=a;
-                AdapterPopular adapter = new AdapterPopular(a, getActivity());
+                LIST_POPULAR=list;
+                AdapterPopular adapter = new AdapterPopular(list, getActivity());
                 // recyclerView1 is made visible only on a 200 response. On 204 or an error, only a
                 // toast is shown.
                 recyclerView1.setVisibility(View.VISIBLE);
@@ -226,9 +226,9 @@ LOAD ALBUM HITS
     public void LoadRecent() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String response, String message, ArrayList a) {
-                LIST_RECENT=a;
-                AdapterRecent adapter = new AdapterRecent(a, getActivity());
+            public void notify200(String Tag, String response, String message, ArrayList list) {
+                LIST_RECENT=list;
+                AdapterRecent adapter = new AdapterRecent(list, getActivity());
                 recyclerView2.setVisibility(View.VISIBLE);
                 recyclerView2.setAdapter(adapter);
             }
@@ -254,9 +254,9 @@ LOAD ALBUM HITS
     public void LoadAlbumHits() {
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String response, String message, ArrayList a) {
-                LIST_ALBUM=a;
-                AdapterAlbumhits adapter = new AdapterAlbumhits(a, getActivity());
+            public void notify200(String Tag, String response, String message, ArrayList list) {
+                LIST_ALBUM=list;
+                AdapterAlbumhits adapter = new AdapterAlbumhits(list, getActivity());
                 recyclerView3.setVisibility(View.VISIBLE);
                 recyclerView3.setAdapter(adapter);
 

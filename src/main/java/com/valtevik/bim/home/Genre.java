@@ -81,12 +81,12 @@ public class Genre extends BaseActivity {
         // toast.
         mResultCallback = new Volley_Result() {
             @Override
-            public void notify200(String Tag, String response, String message, ArrayList a) {
+            public void notify200(String Tag, String response, String message, ArrayList list) {
                 // Exceptions while binding the adapter are printed and do not end the activity.
                 try {
 
-                    LIST_DATA=a;
-                    AdapterLagu adapter = new AdapterLagu(a, Genre.this);
+                    LIST_DATA=list;
+                    AdapterLagu adapter = new AdapterLagu(list, Genre.this);
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setAdapter(adapter);
                 } catch (Exception e) {
