@@ -57,7 +57,7 @@ public class FeedEventTest extends AppTest {
         waitForText(detail.findViewById(R.id.TVjudul), "Malam Jazz Kota");
         assertEquals("2027-03-06", text(detail, R.id.TVtanggal));
         assertEquals("Taman Ismail Marzuki", text(detail, R.id.TVlokasi));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Malam jazz bersama musisi lokal."));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Malam jazz bersama musisi lokal di kafé."));
 
         detail.findViewById(R.id.gambar).performClick();
         next(DetailEventGambar.class);
